@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
                 startActivity(intent);
             } else {
                 //主界面
-                if (ActivityUtils.getTopActivity() instanceof HomeTwoActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof HomeActivity) return;
                 startActivity(new Intent(this, HomeActivity.class));
             }
         }

@@ -431,7 +431,7 @@ public class SafetyCheckActivity extends BaseActivity {
      * 获取是否有网络
      */
     public static boolean isOnline() {
-        String strUrl = "https://www.baidu.com";
+        String strUrl = System.getProperty("safetycheck.online.url", "https://www.baidu.com");
         try {
             URL url = new URL(strUrl);
             URLConnection conn = url.openConnection();

@@ -229,9 +229,6 @@ public class SpeedTestActivity extends BaseActivity {
                     if (thread == null) {
                         return;
                     }
-                    // The chosen server URL is switched from http to https before any test uses
-                    // it.
-                    String testAddr = mapKey.get(findServerIndex).replace("http://", "https://");
                     List<String> info = mapValue.get(findServerIndex);
                     if (info == null) {
                         runOnUiThread(new Runnable() {
@@ -241,6 +238,9 @@ public class SpeedTestActivity extends BaseActivity {
                         });
                         return;
                     }
+                    // The chosen server URL is switched from http to https before any test uses
+                    // it.
+                    String testAddr = mapKey.get(findServerIndex).replace("http://", "https://");
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (!isFinishing()) {

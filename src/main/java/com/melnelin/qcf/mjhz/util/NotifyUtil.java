@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.blankj.utilcode.util.AppUtils;
 import com.melnelin.qcf.mjhz.R;
-import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
+import com.melnelin.qcf.mjhz.activity.HomeActivity;
 import com.melnelin.qcf.mjhz.activity.SplashActivity;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 
@@ -279,15 +279,15 @@ public class NotifyUtil {
             } else {
                 currentTime = System.currentTimeMillis();
             }
-            // Links open only inside HomeTwoActivity or SplashActivity; from any other context a
+            // Links open only inside HomeActivity or SplashActivity; from any other context a
             // tap does nothing.
-            if (this.context instanceof HomeTwoActivity) {
+            if (this.context instanceof HomeActivity) {
                 if (position == 1) {
                     //服务协议
-                    BFYMethod.openUrl(((HomeTwoActivity) this.context), com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypeUserAgreement);
+                    BFYMethod.openUrl(((HomeActivity) this.context), com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypeUserAgreement);
                 } else {
                     //隐私协议
-                    BFYMethod.openUrl(((HomeTwoActivity) this.context), com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypePrivacy);
+                    BFYMethod.openUrl(((HomeActivity) this.context), com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypePrivacy);
                 }
             }
             if (this.context instanceof SplashActivity) {

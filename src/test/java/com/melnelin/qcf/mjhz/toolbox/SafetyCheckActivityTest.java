@@ -1,0 +1,102 @@
+package com.melnelin.qcf.mjhz.toolbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.toolbox.util.manager.WiFiManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS talks to the local server
+public class SafetyCheckActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LocalSpeedTestServer local;
+
+    @Before
+    public void setUp() throws Exception {
+        local = new LocalSpeedTestServer();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        local.close();
+    }
+
+    private static ScanResult scan(String ssid, String capabilities, int level) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.capabilities = capabilities;
+        result.level = level;
+        return result;
+    }
+
+    private String text(SafetyCheckActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void securedNetworkBehindAProxyGivesProxyRowsDangerAndARiskyVerdict() throws Exception {
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"HomeWiFi\"");
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("CafeWiFi", "[ESS]", -50), scan("HomeWiFi", "[WPA2-PSK-CCMP][ESS]", -40)));
+        System.setProperty("http.proxyHost", "10.0.0.8");
+        System.setProperty("http.proxyPort", "3128");
+
+        SafetyCheckActivity activity = Robolectric.buildActivity(SafetyCheckActivity.class,
+                new Intent(app, SafetyCheckActivity.class).putExtra("name", "HomeWiFi")).setup().get();
+        LocalSpeedTestServer.runUntil(() -> activity.findViewById(R.id.tv_top_result).getVisibility() == View.VISIBLE, 15000);
+
+        assertEquals("1" + app.getString(R.string.online_unit), text(activity, R.id.tv_connect_number) + text(activity, R.id.tv_safe_connect_state));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_secret_item).getVisibility());
+        assertEquals("安全", text(activity, R.id.tv_safe_secret));
+        assertEquals("有风险", text(activity, R.id.tv_safe_monitor));
+        assertEquals("有风险", text(activity, R.id.tv_safe_fishing));
+        // DNS, ARP and SSL are safe when any of the three checks is
+        assertEquals("安全", text(activity, R.id.tv_safe_dns));
+        assertEquals("安全", text(activity, R.id.tv_safe_ssl));
+        assertEquals("有风险", text(activity, R.id.tv_top_result));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_safe_scan).getVisibility());
+    }
+
+    @Test
+    public void securityVerdictsAndOneResultPerNetwork() {
+        WiFiManager manager = WiFiManager.getInstance(app);
+        assertEquals("None", manager.getSecurityString(scan("Open", "[ESS]", 0)));
+        assertNotEquals("None", manager.getSecurityString(scan("Home", "[WPA2-PSK-CCMP][RSN-PSK-CCMP][ESS]", 0)));
+        assertNotEquals("None", manager.getSecurityString(scan("Old", "[WEP][ESS]", 0)));
+        assertNotEquals("None", manager.getSecurityString(scan("New", "[RSN-SAE-CCMP][ESS]", 0)));
+
+        List<ScanResult> kept = manager.excludeRepetition(Arrays.asList(
+                scan("Home", "[ESS]", -70), scan("Home", "[WPA2-PSK-CCMP][ESS]", -40), scan("Cafe", "[ESS]", -60)));
+        assertEquals(2, kept.size());
+        assertEquals("[WPA2-PSK-CCMP][ESS]", kept.get(0).capabilities);
+    }
+}
