@@ -164,10 +164,10 @@ public class HomeActivity extends BaseActivity {
                 lastSelectedPosition = GENERALFRAGMENT;
                 break;
             case R.id.rl_main_setting:
-                // No break here, but the next label is default, which only breaks.
-                toggleFragment(SETTINGFRAGMENT);
-                toggleState(false, false, true);
-                lastSelectedPosition = SETTINGFRAGMENT;
+                // The settings screen opens over the tabs; its results (101, 1001, 1002) reach
+                // homeFragment through onActivityResult.
+                startActivityForResult(new Intent(this, SettingActivity.class), 0);
+                break;
             default:
                 break;
         }

@@ -40,6 +40,8 @@ import com.suke.widget.SwitchButton;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
@@ -73,6 +75,10 @@ public class SettingActivity extends BaseActivity {
     private String[] permissions = {Manifest.permission.READ_CALENDAR,
             Manifest.permission.WRITE_CALENDAR};
     private int code = 0;
+    /**
+     * Runs the calendar work off the main thread, one job after another in the order given.
+     */
+    private static final ExecutorService CALENDAR_THREAD = Executors.newSingleThreadExecutor();
 
     @Override
     protected int getLayout() {
@@ -147,12 +153,12 @@ public class SettingActivity extends BaseActivity {
                     // Turning the switch off while calendar access is missing leaves both the
                     // saved "switch" value and the existing events unchanged.
                     if (!lacksPermissions(SettingActivity.this, permissions)) {
-                        new Thread(new Runnable() {
+                        CALENDAR_THREAD.execute(new Runnable() {
                             @Override
                             public void run() {
                                 CalendarReminderUtils.deleteCalendarEvent(SettingActivity.this, getResources().getString(R.string.app_name));
                             }
-                        }).start();
+                        });
                         PreferenceUtil.put("switch", isChecked);
                     }
                 }
@@ -164,15 +170,14 @@ public class SettingActivity extends BaseActivity {
         String lastDate = PreferenceUtil.getString("lastDate", null);
         int cycleLength = PreferenceUtil.getInt("cycleLength", 0);
         int nowPeriodLength = PreferenceUtil.getInt("nowPeriodLength", 0);
-        // The old events are deleted on a background thread while the new reminders are added on
-        // threads of their own. Nothing orders these threads, so a deletion may still run after
-        // some new reminders have been written.
-        new Thread(new Runnable() {
+        // The old events are deleted and the new reminders added on one background thread, in
+        // that order.
+        CALENDAR_THREAD.execute(new Runnable() {
             @Override
             public void run() {
                 CalendarReminderUtils.deleteCalendarEvent(SettingActivity.this, getResources().getString(R.string.app_name));
             }
-        }).start();
+        });
         //从上次日期起一个周期内的每一天
         List<String> days = CommonUtil.getDays(lastDate, CommonUtil.getDateAfter(lastDate, cycleLength));
         for (int i = 0; i < days.size(); i++) {
@@ -295,7 +300,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void addReminder(String days) {
-        new Thread(new Runnable() {
+        CALENDAR_THREAD.execute(new Runnable() {
             @Override
             public void run() {
                 // nextInt(6) gives 0..5. Subtracting 1 and raising -1 back to 0 yields 0..4, with
@@ -314,7 +319,7 @@ public class SettingActivity extends BaseActivity {
                     CommonUtil.notifyMonth(SettingActivity.this, days, AppConstant.reminderEn[n]);
                 }
             }
-        }).start();
+        });
     }
 
 

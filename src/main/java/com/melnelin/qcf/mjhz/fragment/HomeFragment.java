@@ -3333,8 +3333,9 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
 
         tv_pregnancy_bottom.setText("" + mData.get(position).getPregnancy());
 
-        // Also records the day as selectDate, which changeFlow and the dialog use later.
-        String date = CommonUtil.getDateToString(dateTimeStamp.get(position));
+        // Also records the day as selectDate, which changeFlow and the dialog use later, in the
+        // unpadded y-M-d form the day's records are stored and marked under.
+        String date = CommonUtil.transDate(CommonUtil.getDateToString(dateTimeStamp.get(position)));
         selectDate = date;
         String day = CommonUtil.getDateAfter(date, 7);
         List<String> weekly = new ArrayList<>();

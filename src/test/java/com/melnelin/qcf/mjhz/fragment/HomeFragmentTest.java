@@ -1,0 +1,384 @@
+package com.melnelin.qcf.mjhz.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.activity.HomeActivity;
+import com.melnelin.qcf.mjhz.activity.RecordActivity;
+import com.melnelin.qcf.mjhz.activity.SplashActivity;
+import com.melnelin.qcf.mjhz.bean.HistogramBean;
+import com.melnelin.qcf.mjhz.bean.SymptomBean;
+import com.melnelin.qcf.mjhz.util.CommonUtil;
+import com.melnelin.qcf.mjhz.util.PreferenceUtil;
+import com.melnelin.qcf.mjhz.widget.RxDialogDataError;
+import com.melnelin.qcf.mjhz.widget.SingleMonthView;
+
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home tab's jobs, each from the launcher's route: the splash opens home on the stored last
+ * period and lengths (ads are off, as the SDK stand-in reports).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HomeFragmentTest {
+
+    private static final LocalDate TODAY = LocalDate.now();
+
+    /** The app after onboarding: the splash routes to home with the stored last period and lengths. */
+    static ActivityController<HomeActivity> launch(LocalDate lastDate, int cycle, int period) {
+        SPUtils.getInstance().put("app_version", AppUtils.getAppVersionName());
+        PreferenceUtil.put("lastDate", ymd(lastDate));
+        PreferenceUtil.put("cycleLength", cycle);
+        PreferenceUtil.put("periodLength", period);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(0);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        idle(1000);
+        return home;
+    }
+
+    /** The unpadded y-M-d form onboarding stores dates in and day records are kept under. */
+    static String ymd(LocalDate date) {
+        return date.getYear() + "-" + date.getMonthValue() + "-" + date.getDayOfMonth();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    static void click(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        idle(0);
+    }
+
+    static int shown(HomeActivity home, int id) {
+        return home.findViewById(id).getVisibility();
+    }
+
+    static View dayView(HomeActivity home, int calendarId, Class<?> type) {
+        ViewGroup calendar = home.findViewById(calendarId);
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            if (type.isInstance(calendar.getChildAt(i))) {
+                return calendar.getChildAt(i);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** The month the grid shows, read from its title ("2024年3月"). */
+    static YearMonth shownMonth(HomeActivity home) {
+        Matcher m = Pattern.compile("(\\d+)年(\\d+)月").matcher(text(home, R.id.tv_today));
+        assertTrue(m.find());
+        return YearMonth.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
+    }
+
+    /** Step 1 pages forward, -1 back. */
+    static void swipe(View view, int step) {
+        float from = view.getWidth() * (step > 0 ? 0.9f : 0.1f);
+        touch(view, from, 10, view.getWidth() - from, 10);
+    }
+
+    private static void touch(View view, float x, float y, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle(0);
+    }
+
+    /** Taps the day in the month grid, paging to its month first. */
+    static void tap(HomeActivity home, LocalDate date) {
+        View grid = dayView(home, R.id.log_calendarView, SingleMonthView.class);
+        while (!shownMonth(home).equals(YearMonth.from(date))) {
+            swipe(grid, shownMonth(home).isBefore(YearMonth.from(date)) ? 1 : -1);
+        }
+        LocalDate first = date.withDayOfMonth(1);
+        int cell = (int) ChronoUnit.DAYS.between(first.minusDays(first.getDayOfWeek().getValue() % 7), date);
+        float x = (cell % 7 + 0.5f) * grid.getWidth() / 7;
+        float y = (cell / 7 + 0.5f) * grid.getHeight() / 6;
+        touch(grid, x, y, x, y);
+    }
+
+    private static String label(LocalDate date) {
+        return CommonUtil.transTodayDate(ymd(date));
+    }
+
+    private static boolean dataErrorShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean shown = dialog instanceof RxDialogDataError && dialog.isShowing();
+        dialog.dismiss();
+        return shown;
+    }
+
+    private static int items(HomeActivity home, int listId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) home.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void selectingADayFillsTheTopCard() {
+        LocalDate last = TODAY.minusDays(2);
+        SymptomBean record = new SymptomBean();
+        record.setDate(ymd(TODAY.minusDays(1)));
+        record.setMood("Happy");
+        record.setFlow("");
+        record.setSex("");
+        record.setLeucorrhea("");
+        record.setNotes("");
+        record.save();
+        HomeActivity home = launch(last, 28, 5).get();
+        assertEquals(label(TODAY), text(home, R.id.tv_home_day));
+        assertEquals("姨妈期第3天", text(home, R.id.tv_top_day));
+
+        // cycle day 15 is the ovulation day: its chance peaks and is shown, ads being off
+        tap(home, last.plusDays(14));
+        assertEquals(label(last.plusDays(14)), text(home, R.id.tv_home_day));
+        assertEquals("排卵日", text(home, R.id.tv_top_day));
+        assertEquals("周期: 第15天", text(home, R.id.tv_top_content));
+        int chance = Integer.parseInt(text(home, R.id.tv_pregnancy_bottom));
+        assertTrue(chance >= 83 && chance <= 87);
+        assertEquals(View.VISIBLE, shown(home, R.id.csl_home_unlock_bottom));
+
+        tap(home, last.plusDays(6));
+        assertEquals("安全期第2天", text(home, R.id.tv_top_day));
+        assertEquals(String.valueOf(CommonUtil.getWeek(last.plusDays(6).toString())), text(home, R.id.tv_pregnancy_bottom));
+
+        // a past day with a record shows its mood list
+        tap(home, last.plusDays(1));
+        assertEquals("姨妈期第2天", text(home, R.id.tv_top_day));
+        assertEquals("1", text(home, R.id.tv_pregnancy_bottom));
+        assertEquals(View.VISIBLE, shown(home, R.id.rl_home_top_moodlist));
+        assertEquals(View.GONE, shown(home, R.id.iv_add));
+        assertTrue(items(home, R.id.moodlist_recyclerview) > 0);
+
+        tap(home, TODAY);
+        assertEquals(View.GONE, shown(home, R.id.rl_home_top_moodlist));
+        assertEquals(View.VISIBLE, shown(home, R.id.iv_add));
+    }
+
+    @Test
+    public void periodStartAndEndButtons() {
+        LocalDate last = TODAY.minusDays(20);
+        HomeActivity home = launch(last, 28, 5).get();
+        assertEquals(View.VISIBLE, shown(home, R.id.btn_period_get));
+
+        // ending the period on its first day, or on the day after its end, is refused
+        tap(home, last);
+        click(home, R.id.btn_period_remove);
+        assertTrue(dataErrorShown());
+        tap(home, last.plusDays(5));
+        click(home, R.id.btn_period_remove);
+        assertNotNull(home.findViewById(R.id.rl_confirm));
+        click(home, R.id.rl_confirm);
+        assertNull(home.findViewById(R.id.rl_confirm));
+
+        tap(home, last.plusDays(3));
+        click(home, R.id.btn_period_remove);
+        assertEquals(3, PreferenceUtil.getInt("nowPeriodLength", 0));
+        assertEquals("安全期第1天", text(home, R.id.tv_top_day));
+
+        // a new period today closes the cycle into the history
+        tap(home, TODAY);
+        click(home, R.id.btn_period_get);
+        List<HistogramBean> history = DataSupport.findAll(HistogramBean.class);
+        assertEquals(ymd(last), history.get(0).getMonth());
+        assertEquals(20, history.get(0).getCycle());
+        assertEquals(3, history.get(0).getPeriod());
+        assertEquals(0, CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", "")));
+        assertEquals("姨妈期第1天", text(home, R.id.tv_top_day));
+
+        // a start 12 days after the one before is refused
+        tap(home, last.plusDays(12));
+        assertEquals(View.VISIBLE, shown(home, R.id.btn_period_get));
+        click(home, R.id.btn_period_get);
+        assertTrue(dataErrorShown());
+        assertEquals(20, DataSupport.findAll(HistogramBean.class).get(0).getCycle());
+
+        // a future day offers only the way back to today
+        tap(home, TODAY.plusDays(3));
+        assertEquals(View.GONE, shown(home, R.id.btn_period_get));
+        assertEquals(View.GONE, shown(home, R.id.btn_period_remove));
+        click(home, R.id.btn_period_today);
+        assertEquals(label(TODAY), text(home, R.id.tv_home_day));
+    }
+
+    @Test
+    public void recordingFromHome() {
+        LocalDate last = TODAY.minusDays(6);
+        ActivityController<HomeActivity> controller = launch(last, 28, 5);
+        HomeActivity home = controller.get();
+        ShadowActivity shadow = shadowOf(home);
+        click(home, R.id.iv_add);
+        Intent intent = shadow.getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, CommonUtil.getGapCount(intent.getStringExtra("selectDate")));
+        assertFalse(intent.getBooleanExtra("isPeriod", true));
+        controller.pause().resume();
+
+        tap(home, last.plusDays(1));
+        click(home, R.id.iv_add);
+        intent = shadow.getNextStartedActivity();
+        assertEquals(ymd(last.plusDays(1)), intent.getStringExtra("selectDate"));
+        assertTrue(intent.getBooleanExtra("isPeriod", false));
+        controller.pause();
+        saveRecord(intent, R.id.mood_recyclerview, 1, home);
+        controller.resume();
+        idle(0);
+        assertEquals(View.VISIBLE, shown(home, R.id.rl_home_top_moodlist));
+        assertEquals(View.GONE, shown(home, R.id.iv_add));
+        assertTrue(items(home, R.id.moodlist_recyclerview) > 0);
+
+        // the day's records in the add-symptoms dialog, whose add button opens the record screen again
+        click(home, R.id.rl_home_top_moodlist);
+        assertEquals(CommonUtil.transRecordTitleDayToEnglish(last.plusDays(1).toString()), text(home, R.id.tv_add_symptoms_date));
+        int entries = items(home, R.id.rc_add_symptoms);
+        assertTrue(entries > 0);
+        click(home, R.id.iv_add_symptoms);
+        intent = shadow.getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("isPeriod", false));
+        // adding a symptom to the record refreshes the open dialog
+        controller.pause();
+        saveRecord(intent, R.id.symptoms_recyclerview, 1, home);
+        controller.resume();
+        idle(0);
+        assertEquals(entries + 1, items(home, R.id.rc_add_symptoms));
+        click(home, R.id.iv_add_symptoms_close);
+        assertNull(home.findViewById(R.id.rc_add_symptoms));
+    }
+
+    /** Picks one choice on the record screen the intent opens, saves, and hands the result to home. */
+    private static void saveRecord(Intent intent, int list, int position, HomeActivity home) {
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        ((RecyclerView) record.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        record.findViewById(R.id.rl_record_save).performClick();
+        idle(0);
+        shadowOf(home).receiveResult(intent, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+    }
+
+    @Test
+    public void shareCardIsSavedAndShared() {
+        HomeActivity home = launch(TODAY.minusDays(2), 28, 5).get();
+        click(home, R.id.iv_home_share);
+        idle(100);
+        assertEquals("姨妈期第3天", text(home, R.id.tv_adapter_title_day));
+        assertEquals("1", text(home, R.id.tv_days));
+        assertEquals(View.VISIBLE, shown(home, R.id.rl_album));
+
+        // no storage permission yet: the app explains it, asks, then offers the card to share
+        click(home, R.id.rl_more_shares);
+        assertEquals("存储权限：用于图片分享。", text(home, R.id.tvContent));
+        click(home, R.id.btn_know);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(9999, request.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.onRequestPermissionsResult(9999, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(0);
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
+        assertTrue(new File(share.getParcelableExtra(Intent.EXTRA_STREAM).toString()).isFile());
+
+        // with the permission the album button saves the card at once
+        int saved = new File(CommonUtil.getFileDir(home)).listFiles().length;
+        click(home, R.id.rl_album);
+        assertEquals(home.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(saved + 1, new File(CommonUtil.getFileDir(home)).listFiles().length);
+    }
+
+    @Test
+    public void legendUnlockRewardAndProDialogs() {
+        HomeActivity home = launch(TODAY.minusDays(2), 28, 5).get();
+        click(home, R.id.iv_about);
+        assertNotNull(home.findViewById(R.id.rl_calendar));
+        click(home, R.id.rl_calendar);
+        assertNull(home.findViewById(R.id.rl_calendar));
+
+        // closing the VIP tip stores the day
+        click(home, R.id.iv_close_vip);
+        assertEquals(CommonUtil.getDateToString(System.currentTimeMillis()), PreferenceUtil.getString("proTip", ""));
+        assertFalse(CommonUtil.isShowProTip());
+
+        // "not now" in the unlock dialog runs the quick-unlock show
+        click(home, R.id.iv_home_lock_bottom);
+        assertEquals("查看今日概率", text(home, R.id.tv_not_now));
+        String lockDay = PreferenceUtil.getString("lockDay", "");
+        click(home, R.id.btn_not_now);
+        assertEquals("广告后立即解锁", text(home, R.id.tv_text));
+        idle(2000);
+        assertNull(home.findViewById(R.id.tv_text));
+        assertEquals(View.VISIBLE, shown(home, R.id.cl_show_ad_over_tips));
+        idle(3500);
+        assertEquals("恭喜成功解锁怀孕概率", text(home, R.id.tv_main_tip));
+        idle(3000);
+        assertNull(home.findViewById(R.id.btn_not_now));
+        assertEquals(View.INVISIBLE, shown(home, R.id.cl_show_ad_over_tips));
+        assertEquals(lockDay, PreferenceUtil.getString("lockDay", ""));
+
+        // the reward video finds no ad: the wait ends in "try again" and nothing is granted
+        click(home, R.id.iv_free_ad);
+        idle(7000);
+        assertEquals(home.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferenceUtil.getString("freeDay", ""));
+
+        // the pro purchase through the unlock dialog stays unpaid
+        click(home, R.id.iv_home_lock_bottom);
+        click(home, R.id.btn_well_received);
+        click(home, R.id.tv_open_now);
+        assertFalse(PreferenceUtil.getBoolean("isPro", false));
+        assertNotNull(home.findViewById(R.id.tv_open_now));
+
+        // a paid order (set by this test) turns home pro
+        PayUtil.succeedNextOrderForTest();
+        click(home, R.id.tv_open_now);
+        idle(300);
+        assertTrue(PreferenceUtil.getBoolean("isPro", false));
+        assertNotNull(home.findViewById(R.id.ivDismiss));
+        assertEquals(View.GONE, shown(home, R.id.iv_open_pro));
+        assertEquals("姨妈期第3天", text(home, R.id.tv_top_day));
+    }
+}
