@@ -1,6 +1,7 @@
 // Stand-in for the Bafenyi SDK (com.bafenyi.zh.bafenyilib), which is not served by any registry:
 // the maker's statistics, ad switch, update, score and share services. No server is reachable, so
-// the app is never locked, ads are off and no update, score or share window is due.
+// the remote parameters answer their defaults: the app is never locked, the ad switch answers that
+// ads are shown (no ad ever loads: see com.bfy.adlibrary) and no update, score or share window is due.
 package com.bafenyi.zh.bafenyilib;
 
 import android.app.Activity;
@@ -27,9 +28,9 @@ public class BFYMethod {
         new Handler(Looper.getMainLooper()).post(() -> splashResult.onResult(false, "", false));
     }
 
-    /** There is no ad server, so ads are off. */
+    /** The remote ad switch answers that ads are shown; the ad library then finds no ad to load. */
     public static boolean isShowAdState() {
-        return false;
+        return true;
     }
 
     public static boolean isReviewState() {

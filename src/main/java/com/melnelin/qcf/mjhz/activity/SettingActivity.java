@@ -123,6 +123,7 @@ public class SettingActivity extends BaseActivity {
             iv_more_app_ad.setVisibility(View.GONE);
         }
         BFYMethod.setShowMoreApp(rly_moreapp);
+        switch_reminder.setChecked(PreferenceUtil.getBoolean("switch", false));
         switch_reminder.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {

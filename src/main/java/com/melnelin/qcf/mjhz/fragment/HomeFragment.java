@@ -1265,10 +1265,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                             ll_tips.clearAnimation();
                                         }
                                         layer.dismiss();
-                                        // The gap from today to the stored date is shifted by 2
-                                        // before reloading. A gap of 5, for example, is passed as
-                                        // 7.
-                                        preloadPregnancy(CommonUtil.getGapCount(CommonUtil.getDateToString(System.currentTimeMillis()), selectAdDate) + 2);
+                                        // Reloads the card of the stored date, found as onCalendarSelect finds a day's card.
+                                        preloadPregnancy(Math.max(0, dateTimeStamp.indexOf(CommonUtil.getStringToDate(selectAdDate))));
                                     }
                                 }, 3000);
                             }
@@ -4782,8 +4780,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                         intent.setAction(Intent.ACTION_SEND);
 
                         intent.setType("image/*");
-                        // The stream URI is parsed from a plain file path, so it has no scheme.
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.toString()));
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(requireContext().getContentResolver(), topBitmap, fileName, "")));
                         startActivity(intent);
                     } catch (IOException e) {
                         e.printStackTrace();

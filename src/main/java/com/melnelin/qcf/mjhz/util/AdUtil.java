@@ -67,7 +67,7 @@ public class AdUtil {
                             rewardCallBack.onSuccessGetReward();
                         } else {
                             CommonUtil.showToast(activity, "加载失败，请重试！");
-                            mAdError = 1;
+                            mAdError++;
                         }
                     }catch (Exception e){
                         e.printStackTrace();

@@ -38,8 +38,7 @@ public class PasswordProtectionTest {
 
     /** The launcher's start with the stored set-up: the screen the splash opens. */
     private static Intent start() {
-        SplashActivity splash = Screens.open(SplashActivity.class, new Intent());
-        return shadowOf(splash).getNextStartedActivity();
+        return shadowOf(Screens.splash()).getNextStartedActivity();
     }
 
     @Test

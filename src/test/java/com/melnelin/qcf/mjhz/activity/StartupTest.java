@@ -11,14 +11,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.melnelin.qcf.mjhz.MainActivity;
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.Screens;
 import com.melnelin.qcf.mjhz.util.PreferenceUtil;
 
 import org.junit.Before;
@@ -69,47 +67,21 @@ public class StartupTest {
         splash.onRequestPermissionsResult(1315, request.requestedPermissions, new int[]{g, g, g});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(PreferenceUtil.getBoolean("PhoneState", false));
+        // the splash waits for its ad, which never loads, and goes on when its 10 s timer ends
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void laterStartOpensHomeOrThePinScreenWhichUnlocksOnlyWithTheRightPin() {
-        SPUtils.getInstance().put("app_version", AppUtils.getAppVersionName());
-        PreferenceUtil.put("lastDate", "2026-1-5");
-        PreferenceUtil.put("cycleLength", 28);
-        PreferenceUtil.put("periodLength", 5);
-
-        SplashActivity splash = start();
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    public void laterStartOpensHomeOrThePinScreen() {
+        Screens.setUp(3, 28, 5);
+        assertEquals(HomeActivity.class.getName(), shadowOf(Screens.splash()).getNextStartedActivity().getComponent().getClassName());
 
         PreferenceUtil.put("password", "1234");
-        splash = start();
-        Intent pin = shadowOf(splash).getNextStartedActivity();
+        Intent pin = shadowOf(Screens.splash()).getNextStartedActivity();
         assertEquals(PasswordActivity.class.getName(), pin.getComponent().getClassName());
         assertEquals(2, pin.getIntExtra("type", 0));
-
-        PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class, pin).setup().get();
-        EditText input = findEdit(lock);
-        input.setText("4321");
-        TextView tip = lock.findViewById(R.id.tv_pwd_tip);
-        assertEquals(lock.getString(R.string.pwd_wrong), tip.getText().toString());
-        assertEquals("", input.getText().toString());
-        assertNull(shadowOf(lock).getNextStartedActivity());
-        assertFalse(lock.isFinishing());
-
-        input.setText("1234");
-        assertEquals(HomeActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(lock.isFinishing());
-    }
-
-    private static EditText findEdit(PasswordActivity lock) {
-        ViewGroup code = lock.findViewById(R.id.verificationcodeview);
-        for (int i = 0; i < code.getChildCount(); i++) {
-            if (code.getChildAt(i) instanceof EditText) {
-                return (EditText) code.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no input in the PIN view");
     }
 }

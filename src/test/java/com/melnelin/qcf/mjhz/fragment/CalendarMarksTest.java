@@ -1,10 +1,10 @@
 package com.melnelin.qcf.mjhz.fragment;
 
-import static com.melnelin.qcf.mjhz.fragment.HomeFragmentTest.dayView;
-import static com.melnelin.qcf.mjhz.fragment.HomeFragmentTest.idle;
-import static com.melnelin.qcf.mjhz.fragment.HomeFragmentTest.launch;
-import static com.melnelin.qcf.mjhz.fragment.HomeFragmentTest.shownMonth;
-import static com.melnelin.qcf.mjhz.fragment.HomeFragmentTest.swipe;
+import static com.melnelin.qcf.mjhz.Screens.click;
+import static com.melnelin.qcf.mjhz.Screens.dayView;
+import static com.melnelin.qcf.mjhz.Screens.shownMonth;
+import static com.melnelin.qcf.mjhz.Screens.swipe;
+import static com.melnelin.qcf.mjhz.Screens.ymd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.Screens;
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 import com.melnelin.qcf.mjhz.widget.SingleMonthView;
@@ -60,7 +61,7 @@ public class CalendarMarksTest {
         for (LocalDate start = first; start.isBefore(last); ) {
             LocalDate next = start.plusDays(56).isAfter(last) ? last : start.plusDays(28);
             HistogramBean bean = new HistogramBean();
-            bean.setMonth(HomeFragmentTest.ymd(start));
+            bean.setMonth(ymd(start));
             bean.setCycle((int) ChronoUnit.DAYS.between(start, next));
             bean.setPeriod(5);
             bean.setCycleNum(4);
@@ -68,7 +69,7 @@ public class CalendarMarksTest {
             bean.save();
             start = next;
         }
-        home = launch(last, 28, 5).get();
+        home = Screens.home(2, 28, 5);
         grid = dayView(home, R.id.log_calendarView, SingleMonthView.class);
 
         // this cycle and the next one as predicted
@@ -82,8 +83,7 @@ public class CalendarMarksTest {
         // on a later month the legend gives way to the way back to today
         assertEquals(YearMonth.from(last.plusDays(46)), shownMonth(home));
         assertEquals(View.GONE, home.findViewById(R.id.iv_about).getVisibility());
-        home.findViewById(R.id.tv_log_today).performClick();
-        idle(0);
+        click(home, R.id.tv_log_today);
         assertEquals(YearMonth.now(), shownMonth(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_about).getVisibility());
 

@@ -1,5 +1,10 @@
 package com.melnelin.qcf.mjhz.fragment;
 
+import static com.melnelin.qcf.mjhz.Screens.click;
+import static com.melnelin.qcf.mjhz.Screens.shown;
+import static com.melnelin.qcf.mjhz.Screens.tap;
+import static com.melnelin.qcf.mjhz.Screens.text;
+import static com.melnelin.qcf.mjhz.Screens.ymd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,37 +16,30 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
-import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.Screens;
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
 import com.melnelin.qcf.mjhz.activity.RecordActivity;
-import com.melnelin.qcf.mjhz.activity.SplashActivity;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 import com.melnelin.qcf.mjhz.util.CommonUtil;
 import com.melnelin.qcf.mjhz.util.PreferenceUtil;
 import com.melnelin.qcf.mjhz.widget.RxDialogDataError;
-import com.melnelin.qcf.mjhz.widget.SingleMonthView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home tab's jobs, each from the launcher's route: the splash opens home on the stored last
- * period and lengths (ads are off, as the SDK stand-in reports).
+ * period and lengths. Ads are on (the remote switch) but none loads, so the unpaid locks apply.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -65,82 +63,12 @@ public class HomeFragmentTest {
 
     private static final LocalDate TODAY = LocalDate.now();
 
-    /** The app after onboarding: the splash routes to home with the stored last period and lengths. */
-    static ActivityController<HomeActivity> launch(LocalDate lastDate, int cycle, int period) {
-        SPUtils.getInstance().put("app_version", AppUtils.getAppVersionName());
-        PreferenceUtil.put("lastDate", ymd(lastDate));
-        PreferenceUtil.put("cycleLength", cycle);
-        PreferenceUtil.put("periodLength", period);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(0);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        idle(1000);
-        return home;
+    private static HomeActivity launch(LocalDate last) {
+        return Screens.home((int) ChronoUnit.DAYS.between(last, TODAY), 28, 5);
     }
 
-    /** The unpadded y-M-d form onboarding stores dates in and day records are kept under. */
-    static String ymd(LocalDate date) {
-        return date.getYear() + "-" + date.getMonthValue() + "-" + date.getDayOfMonth();
-    }
-
-    static void idle(long millis) {
+    private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    static void click(HomeActivity home, int id) {
-        home.findViewById(id).performClick();
-        idle(0);
-    }
-
-    static int shown(HomeActivity home, int id) {
-        return home.findViewById(id).getVisibility();
-    }
-
-    static View dayView(HomeActivity home, int calendarId, Class<?> type) {
-        ViewGroup calendar = home.findViewById(calendarId);
-        for (int i = 0; i < calendar.getChildCount(); i++) {
-            if (type.isInstance(calendar.getChildAt(i))) {
-                return calendar.getChildAt(i);
-            }
-        }
-        throw new AssertionError(type);
-    }
-
-    /** The month the grid shows, read from its title ("2024年3月"). */
-    static YearMonth shownMonth(HomeActivity home) {
-        Matcher m = Pattern.compile("(\\d+)年(\\d+)月").matcher(text(home, R.id.tv_today));
-        assertTrue(m.find());
-        return YearMonth.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
-    }
-
-    /** Step 1 pages forward, -1 back. */
-    static void swipe(View view, int step) {
-        float from = view.getWidth() * (step > 0 ? 0.9f : 0.1f);
-        touch(view, from, 10, view.getWidth() - from, 10);
-    }
-
-    private static void touch(View view, float x, float y, float toX, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, toY, 0));
-        idle(0);
-    }
-
-    /** Taps the day in the month grid, paging to its month first. */
-    static void tap(HomeActivity home, LocalDate date) {
-        View grid = dayView(home, R.id.log_calendarView, SingleMonthView.class);
-        while (!shownMonth(home).equals(YearMonth.from(date))) {
-            swipe(grid, shownMonth(home).isBefore(YearMonth.from(date)) ? 1 : -1);
-        }
-        LocalDate first = date.withDayOfMonth(1);
-        int cell = (int) ChronoUnit.DAYS.between(first.minusDays(first.getDayOfWeek().getValue() % 7), date);
-        float x = (cell % 7 + 0.5f) * grid.getWidth() / 7;
-        float y = (cell / 7 + 0.5f) * grid.getHeight() / 6;
-        touch(grid, x, y, x, y);
     }
 
     private static String label(LocalDate date) {
@@ -170,18 +98,17 @@ public class HomeFragmentTest {
         record.setLeucorrhea("");
         record.setNotes("");
         record.save();
-        HomeActivity home = launch(last, 28, 5).get();
+        HomeActivity home = launch(last);
         assertEquals(label(TODAY), text(home, R.id.tv_home_day));
         assertEquals("姨妈期第3天", text(home, R.id.tv_top_day));
 
-        // cycle day 15 is the ovulation day: its chance peaks and is shown, ads being off
+        // cycle day 15, the ovulation day, is locked: it reads as a day of the window, its chance hidden
         tap(home, last.plusDays(14));
         assertEquals(label(last.plusDays(14)), text(home, R.id.tv_home_day));
-        assertEquals("排卵日", text(home, R.id.tv_top_day));
+        assertEquals("排卵期第6天", text(home, R.id.tv_top_day));
         assertEquals("周期: 第15天", text(home, R.id.tv_top_content));
-        int chance = Integer.parseInt(text(home, R.id.tv_pregnancy_bottom));
-        assertTrue(chance >= 83 && chance <= 87);
-        assertEquals(View.VISIBLE, shown(home, R.id.csl_home_unlock_bottom));
+        assertEquals(View.VISIBLE, shown(home, R.id.ll_home_lock_bottom));
+        assertEquals(View.INVISIBLE, shown(home, R.id.csl_home_unlock_bottom));
 
         tap(home, last.plusDays(6));
         assertEquals("安全期第2天", text(home, R.id.tv_top_day));
@@ -203,7 +130,7 @@ public class HomeFragmentTest {
     @Test
     public void periodStartAndEndButtons() {
         LocalDate last = TODAY.minusDays(20);
-        HomeActivity home = launch(last, 28, 5).get();
+        HomeActivity home = launch(last);
         assertEquals(View.VISIBLE, shown(home, R.id.btn_period_get));
 
         // ending the period on its first day, or on the day after its end, is refused
@@ -249,7 +176,7 @@ public class HomeFragmentTest {
     @Test
     public void recordingFromHome() {
         LocalDate last = TODAY.minusDays(6);
-        ActivityController<HomeActivity> controller = launch(last, 28, 5);
+        ActivityController<HomeActivity> controller = Screens.launch(6, 28, 5);
         HomeActivity home = controller.get();
         ShadowActivity shadow = shadowOf(home);
         click(home, R.id.iv_add);
@@ -267,7 +194,7 @@ public class HomeFragmentTest {
         controller.pause();
         saveRecord(intent, R.id.mood_recyclerview, 1, home);
         controller.resume();
-        idle(0);
+        Screens.idle();
         assertEquals(View.VISIBLE, shown(home, R.id.rl_home_top_moodlist));
         assertEquals(View.GONE, shown(home, R.id.iv_add));
         assertTrue(items(home, R.id.moodlist_recyclerview) > 0);
@@ -284,7 +211,7 @@ public class HomeFragmentTest {
         controller.pause();
         saveRecord(intent, R.id.symptoms_recyclerview, 1, home);
         controller.resume();
-        idle(0);
+        Screens.idle();
         assertEquals(entries + 1, items(home, R.id.rc_add_symptoms));
         click(home, R.id.iv_add_symptoms_close);
         assertNull(home.findViewById(R.id.rc_add_symptoms));
@@ -295,15 +222,14 @@ public class HomeFragmentTest {
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
         ((RecyclerView) record.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
         record.findViewById(R.id.rl_record_save).performClick();
-        idle(0);
+        Screens.idle();
         shadowOf(home).receiveResult(intent, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
     }
 
     @Test
-    public void shareCardIsSavedAndShared() {
-        HomeActivity home = launch(TODAY.minusDays(2), 28, 5).get();
+    public void shareCardIsSavedAndShared() throws Exception {
+        HomeActivity home = launch(TODAY.minusDays(2));
         click(home, R.id.iv_home_share);
-        idle(100);
         assertEquals("姨妈期第3天", text(home, R.id.tv_adapter_title_day));
         assertEquals("1", text(home, R.id.tv_days));
         assertEquals(View.VISIBLE, shown(home, R.id.rl_album));
@@ -317,11 +243,15 @@ public class HomeFragmentTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home.onRequestPermissionsResult(9999, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle(0);
+        Screens.idle();
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertTrue(new File(share.getParcelableExtra(Intent.EXTRA_STREAM).toString()).isFile());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream image = home.getContentResolver().openInputStream(stream)) {
+            assertNotNull(BitmapFactory.decodeStream(image));
+        }
 
         // with the permission the album button saves the card at once
         int saved = new File(CommonUtil.getFileDir(home)).listFiles().length;
@@ -331,8 +261,9 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void legendUnlockRewardAndProDialogs() {
-        HomeActivity home = launch(TODAY.minusDays(2), 28, 5).get();
+    public void legendLockUnlockRewardAndProDialogs() {
+        LocalDate last = TODAY.minusDays(5);
+        HomeActivity home = launch(last);
         click(home, R.id.iv_about);
         assertNotNull(home.findViewById(R.id.rl_calendar));
         click(home, R.id.rl_calendar);
@@ -343,21 +274,27 @@ public class HomeFragmentTest {
         assertEquals(CommonUtil.getDateToString(System.currentTimeMillis()), PreferenceUtil.getString("proTip", ""));
         assertFalse(CommonUtil.isShowProTip());
 
-        // "not now" in the unlock dialog runs the quick-unlock show
+        // today is open on a first start; the ovulation day's lock opens the unlock dialog, whose
+        // "not now" runs the quick-unlock show and comes back to that day's card, still locked
+        assertEquals(View.VISIBLE, shown(home, R.id.csl_home_unlock_bottom));
+        LocalDate day = last.plusDays(14);
+        tap(home, day);
+        assertEquals(View.VISIBLE, shown(home, R.id.ll_home_lock_bottom));
         click(home, R.id.iv_home_lock_bottom);
-        assertEquals("查看今日概率", text(home, R.id.tv_not_now));
         String lockDay = PreferenceUtil.getString("lockDay", "");
         click(home, R.id.btn_not_now);
         assertEquals("广告后立即解锁", text(home, R.id.tv_text));
-        idle(2000);
+        Screens.idle();
         assertNull(home.findViewById(R.id.tv_text));
         assertEquals(View.VISIBLE, shown(home, R.id.cl_show_ad_over_tips));
-        idle(3500);
+        idle(3000);
         assertEquals("恭喜成功解锁怀孕概率", text(home, R.id.tv_main_tip));
         idle(3000);
         assertNull(home.findViewById(R.id.btn_not_now));
         assertEquals(View.INVISIBLE, shown(home, R.id.cl_show_ad_over_tips));
         assertEquals(lockDay, PreferenceUtil.getString("lockDay", ""));
+        assertEquals("排卵期第6天", text(home, R.id.tv_top_day));
+        assertEquals(View.VISIBLE, shown(home, R.id.ll_home_lock_bottom));
 
         // the reward video finds no ad: the wait ends in "try again" and nothing is granted
         click(home, R.id.iv_free_ad);
@@ -365,20 +302,24 @@ public class HomeFragmentTest {
         assertEquals(home.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferenceUtil.getString("freeDay", ""));
 
-        // the pro purchase through the unlock dialog stays unpaid
+        // the pro purchase through the unlock dialog stays unpaid, and the day locked
         click(home, R.id.iv_home_lock_bottom);
         click(home, R.id.btn_well_received);
         click(home, R.id.tv_open_now);
         assertFalse(PreferenceUtil.getBoolean("isPro", false));
         assertNotNull(home.findViewById(R.id.tv_open_now));
+        assertEquals(View.VISIBLE, shown(home, R.id.ll_home_lock_bottom));
 
-        // a paid order (set by this test) turns home pro
+        // a paid order (set by this test) turns home pro: the ovulation day and its chance show
         PayUtil.succeedNextOrderForTest();
         click(home, R.id.tv_open_now);
-        idle(300);
         assertTrue(PreferenceUtil.getBoolean("isPro", false));
         assertNotNull(home.findViewById(R.id.ivDismiss));
         assertEquals(View.GONE, shown(home, R.id.iv_open_pro));
-        assertEquals("姨妈期第3天", text(home, R.id.tv_top_day));
+        tap(home, day);
+        assertEquals("排卵日", text(home, R.id.tv_top_day));
+        assertEquals(View.VISIBLE, shown(home, R.id.csl_home_unlock_bottom));
+        int chance = Integer.parseInt(text(home, R.id.tv_pregnancy_bottom));
+        assertTrue(chance >= 83 && chance <= 87);
     }
 }

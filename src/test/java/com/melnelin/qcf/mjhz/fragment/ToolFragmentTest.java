@@ -3,6 +3,7 @@ package com.melnelin.qcf.mjhz.fragment;
 import static com.melnelin.qcf.mjhz.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -152,14 +153,16 @@ public class ToolFragmentTest {
         tap(tools.findViewById(R.id.led));
         opened(LedInputActivity.class);
 
-        // With ads off the finance entries are hidden; the others open their pages.
-        assertEquals(View.GONE, tools.findViewById(R.id.cl_financial).getVisibility());
-        assertEquals(View.GONE, tools.findViewById(R.id.rmb).getVisibility());
-        tap(tools.findViewById(R.id.item_change));
-        opened(UrlActivity.class);
-        assertEquals("https://danwei.xuenb.com/", PreferenceUtil.getString("myUrl", ""));
-        tap(tools.findViewById(R.id.huilv));
-        opened(UrlActivity.class);
-        assertEquals("https://www.usd-cny.com/waihuijisuanqi.htm", PreferenceUtil.getString("myUrl", ""));
+        // The web tools, the finance ones among them, open their pages.
+        String[][] pages = {{"item_change", "https://danwei.xuenb.com/"}, {"huilv", "https://www.usd-cny.com/waihuijisuanqi.htm"},
+                {"daikuan", "https://www.fangdaijisuanqi.com/shuifeijisuanqi//"}, {"salary", "https://www.gerensuodeshui.cn/"},
+                {"rmb", "https://mip.wannianli.tianqi.com/jisuanqi/daxie/"}};
+        for (String[] page : pages) {
+            View tile = tools.findViewById(home.getResources().getIdentifier(page[0], "id", home.getPackageName()));
+            assertTrue(tile.isShown());
+            tap(tile);
+            opened(UrlActivity.class);
+            assertEquals(page[1], PreferenceUtil.getString("myUrl", ""));
+        }
     }
 }
