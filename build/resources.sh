@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the aar dependencies and compiles the app's resources with aapt (see ../shared/BUILD.md).
+# Unpacks the aar dependencies and compiles the app's resources with aapt (see README.md).
 set -e
 cd "$(dirname "$0")/.."
 B=$(pwd)

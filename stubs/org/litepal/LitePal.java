@@ -1,9 +1,7 @@
-/*
- * Stand-in for LitePal's org.litepal.LitePal (org.litepal.android:core 1.6.0), which no registry serves.
- * Written from the app's callers: the app never touches this class itself; App.onCreate calls
- * initialize(Context) once, and the DataSupport stand-in opens its database through getDatabase().
- * There is no litepal.xml: tables are made from the entity classes when first used.
- */
+// Stand-in for LitePal's org.litepal.LitePal (org.litepal.android:core 1.6.0), which no registry serves.
+// Written from the app's callers: the app never touches this class itself; App.onCreate calls
+// initialize(Context) once, and the DataSupport stand-in opens its database through getDatabase().
+// There is no litepal.xml: tables are made from the entity classes when first used.
 package org.litepal;
 
 import android.content.Context;

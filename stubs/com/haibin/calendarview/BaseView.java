@@ -1,3 +1,8 @@
+// Part of the stand-in for the haibin CalendarView library (not available): what MonthView and
+// WeekView share. Holds the protected fields the app's SingleMonthView/SingleWeekView use
+// (mItemWidth, mItemHeight, mTextBaseLine and the paints, all set up before the subclass
+// constructor body runs), the day cells of the shown page, and the touch handling: a tap on a
+// cell hands the day to the CalendarView, a horizontal swipe pages to the next or previous page.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -10,13 +15,6 @@ import android.view.ViewConfiguration;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Part of the stand-in for the haibin CalendarView library (not available): what MonthView and
- * WeekView share. Holds the protected fields the app's SingleMonthView/SingleWeekView use
- * (mItemWidth, mItemHeight, mTextBaseLine and the paints, all set up before the subclass
- * constructor body runs), the day cells of the shown page, and the touch handling: a tap on a
- * cell hands the day to the CalendarView, a horizontal swipe pages to the next or previous page.
- */
 abstract class BaseView extends View {
 
     protected int mItemWidth;

@@ -1,16 +1,14 @@
+// Stand-in for the day object of the haibin CalendarView library (a local fork the app was built
+// with, not available). Written from the app's callers: HomeFragment and LogShowFragment build
+// marks with setYear/setMonth (1-based)/setDay/setSchemeColor/setScheme ("0" period, "1"
+// ovulation)/setSign and key them by toString(); SingleMonthView/SingleWeekView read
+// getYear/getMonth/getDay/getScheme/isCurrentDay/isCurrentMonth.
+// A day without a mark has the empty scheme, never null: the day drawers call
+// getScheme().equals(..) on the selected day whether or not it is marked.
 package com.haibin.calendarview;
 
 import android.text.TextUtils;
 
-/**
- * Stand-in for the day object of the haibin CalendarView library (a local fork the app was built
- * with, not available). Written from the app's callers: HomeFragment and LogShowFragment build
- * marks with setYear/setMonth (1-based)/setDay/setSchemeColor/setScheme ("0" period, "1"
- * ovulation)/setSign and key them by toString(); SingleMonthView/SingleWeekView read
- * getYear/getMonth/getDay/getScheme/isCurrentDay/isCurrentMonth.
- * A day without a mark has the empty scheme, never null: the day drawers call
- * getScheme().equals(..) on the selected day whether or not it is marked.
- */
 public class Calendar {
 
     private int year;

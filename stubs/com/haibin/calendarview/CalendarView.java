@@ -1,3 +1,16 @@
+// Stand-in for the calendar widget of the haibin CalendarView library (a local fork the app was
+// built with, not available). Written from the app's callers (HomeFragment, LogShowFragment and
+// their layouts): a weekday bar above one page of days, either a month grid (6 x 7, Sunday
+// first) or, with app:calendar_show_mode="only_week_view", a single week. The day drawer is the
+// class named by app:month_view / app:week_view, created through its (Context) constructor.
+//
+// A tap on a day selects it and calls onCalendarSelect(day, true); scrollToCalendar selects and
+// calls onCalendarSelect(day, false) at once. A horizontal swipe pages to the next or previous
+// month (week). Whenever the shown page changes, onWeekChange (week mode), onMonthChange and, on a
+// new year, onYearChange are called, before onCalendarSelect. Marks come from setSchemeDate, keyed
+// by Calendar.toString() (yyyyMMdd). Days outside setRange are not shown by paging, and a tap on
+// one calls onCalendarOutOfRange; taps on days before setNotSelectDate are ignored; a day the
+// intercept listener claims goes to onCalendarInterceptClick instead of being selected.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -17,21 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the calendar widget of the haibin CalendarView library (a local fork the app was
- * built with, not available). Written from the app's callers (HomeFragment, LogShowFragment and
- * their layouts): a weekday bar above one page of days, either a month grid (6 x 7, Sunday
- * first) or, with app:calendar_show_mode="only_week_view", a single week. The day drawer is the
- * class named by app:month_view / app:week_view, created through its (Context) constructor.
- * <p>
- * A tap on a day selects it and calls onCalendarSelect(day, true); scrollToCalendar selects and
- * calls onCalendarSelect(day, false) at once. A horizontal swipe pages to the next or previous
- * month (week). Whenever the shown page changes, onWeekChange (week mode), onMonthChange and, on a
- * new year, onYearChange are called, before onCalendarSelect. Marks come from setSchemeDate, keyed
- * by Calendar.toString() (yyyyMMdd). Days outside setRange are not shown by paging, and a tap on
- * one calls onCalendarOutOfRange; taps on days before setNotSelectDate are ignored; a day the
- * intercept listener claims goes to onCalendarInterceptClick instead of being selected.
- */
 public class CalendarView extends LinearLayout {
 
     static final int THEME_COLOR = 0xFF046CEA;

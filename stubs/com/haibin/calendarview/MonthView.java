@@ -1,17 +1,15 @@
+// Stand-in for the month grid base class of the haibin CalendarView library (not available).
+// The app's SingleMonthView extends it, is named in the layout (app:month_view) and is created by
+// CalendarView through its (Context) constructor. The grid is 6 rows of 7 days, weeks starting on
+// Sunday, with the trailing days of the month before and the leading days of the month after.
+// Every draw calls onPreviewHook once, then for each day: onDrawSelected when it is the selected
+// day, onDrawScheme when it carries a mark (skipped when a selected marked day's onDrawSelected
+// returned false), and always onDrawText.
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 
-/**
- * Stand-in for the month grid base class of the haibin CalendarView library (not available).
- * The app's SingleMonthView extends it, is named in the layout (app:month_view) and is created by
- * CalendarView through its (Context) constructor. The grid is 6 rows of 7 days, weeks starting on
- * Sunday, with the trailing days of the month before and the leading days of the month after.
- * Every draw calls onPreviewHook once, then for each day: onDrawSelected when it is the selected
- * day, onDrawScheme when it carries a mark (skipped when a selected marked day's onDrawSelected
- * returned false), and always onDrawText.
- */
 public abstract class MonthView extends BaseView {
 
     public MonthView(Context context) {

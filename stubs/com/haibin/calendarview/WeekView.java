@@ -1,16 +1,14 @@
+// Stand-in for the week row base class of the haibin CalendarView library (not available).
+// The app's SingleWeekView extends it, is named in the layout (app:week_view) and is created by
+// CalendarView through its (Context) constructor. One row of 7 days, Sunday first. Every draw
+// calls onPreviewHook once, then for each day: onDrawSelected when it is the selected day,
+// onDrawScheme when it carries a mark (skipped when a selected marked day's onDrawSelected
+// returned false), and always onDrawText. The hooks get only x; the row's y is 0.
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 
-/**
- * Stand-in for the week row base class of the haibin CalendarView library (not available).
- * The app's SingleWeekView extends it, is named in the layout (app:week_view) and is created by
- * CalendarView through its (Context) constructor. One row of 7 days, Sunday first. Every draw
- * calls onPreviewHook once, then for each day: onDrawSelected when it is the selected day,
- * onDrawScheme when it carries a mark (skipped when a selected marked day's onDrawSelected
- * returned false), and always onDrawText. The hooks get only x; the row's y is 0.
- */
 public abstract class WeekView extends BaseView {
 
     public WeekView(Context context) {

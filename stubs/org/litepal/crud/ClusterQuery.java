@@ -1,8 +1,6 @@
-/*
- * Stand-in for LitePal's org.litepal.crud.ClusterQuery (org.litepal.android:core 1.6.0), which no
- * registry serves. Written from the app's callers, which only chain DataSupport.where(conditions)
- * with find(Class).
- */
+// Stand-in for LitePal's org.litepal.crud.ClusterQuery (org.litepal.android:core 1.6.0), which no
+// registry serves. Written from the app's callers, which only chain DataSupport.where(conditions)
+// with find(Class).
 package org.litepal.crud;
 
 import java.util.List;

@@ -1,17 +1,15 @@
-/*
- * Stand-in for LitePal's org.litepal.crud.DataSupport (org.litepal.android:core 1.6.0), which no
- * registry serves. Written from the app's callers: the beans HistogramBean and SymptomBean extend it,
- * and the fragments, activities and calendar views call save(), updateAll(conditions), findAll(Class),
- * findFirst(Class), where(conditions).find(Class) and deleteAll(Class, conditions).
- *
- * Each entity class is one table named after the class, with an "id" INTEGER PRIMARY KEY and one column
- * per non-static, non-transient field of a supported type: String, int, long, boolean, float, double
- * (or their boxed types), and List<String>, which is kept as a JSON array in a TEXT column. Tables are
- * created when a class is first used, and columns for new fields are added then.
- *
- * Conditions are given as LitePal takes them: an SQL WHERE fragment with ? placeholders followed by
- * one value per placeholder, e.g. where("date=?", date).
- */
+// Stand-in for LitePal's org.litepal.crud.DataSupport (org.litepal.android:core 1.6.0), which no
+// registry serves. Written from the app's callers: the beans HistogramBean and SymptomBean extend it,
+// and the fragments, activities and calendar views call save(), updateAll(conditions), findAll(Class),
+// findFirst(Class), where(conditions).find(Class) and deleteAll(Class, conditions).
+//
+// Each entity class is one table named after the class, with an "id" INTEGER PRIMARY KEY and one column
+// per non-static, non-transient field of a supported type: String, int, long, boolean, float, double
+// (or their boxed types), and List<String>, which is kept as a JSON array in a TEXT column. Tables are
+// created when a class is first used, and columns for new fields are added then.
+//
+// Conditions are given as LitePal takes them: an SQL WHERE fragment with ? placeholders followed by
+// one value per placeholder, e.g. where("date=?", date).
 package org.litepal.crud;
 
 import android.content.ContentValues;

@@ -1,6 +1,6 @@
 // Stand-in for the Bafenyi pay library (com.bafenyi.zh.bafenyipaylib), which is not served by any
 // registry: the maker's billing service. No billing service is reachable, so every order stays
-// unpaid (onSuccess is not called) unless a test has called succeedNextOrderForTest().
+// unpaid (onSuccess is not called) unless succeedNextOrderForTest() was called before it.
 package com.bafenyi.zh.bafenyipaylib;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ import android.os.Looper;
 public class PayUtil {
     private static boolean nextOrderPaidForTest;
 
-    /** For tests only: the next call of pay() completes as a paid order. */
+    /** The next call of pay() completes as a paid order. */
     public static void succeedNextOrderForTest() {
         nextOrderPaidForTest = true;
     }

@@ -4,8 +4,13 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
@@ -19,7 +24,15 @@ import java.io.IOException;
  * the screen is in front.
  */
 public class ProtractorActivity extends BaseActivity implements SurfaceHolder.Callback {
-    Camera camera;
+    @BindView(R.id.iv_screen)
+    ImageView iv_screen;
+    @BindView(R.id.sv_camera)
+    SurfaceView sv_camera;
+    @BindView(R.id.protractor)
+    ProtractorView protractor;
+    @BindView(R.id.tv_angle)
+    TextView tv_angle;
+    private Camera camera;
     private SurfaceHolder holder;
 
     @Override
@@ -29,13 +42,24 @@ public class ProtractorActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setStatusHeight(findViewById(R.id.iv_screen));
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        final TextView tv_angle = findViewById(R.id.tv_angle);
-        ProtractorView protractor = findViewById(R.id.protractor);
+        setStatusHeight(iv_screen);
         tv_angle.setText(protractor.getAngle() + "°");
-        protractor.setOnAngleChangeListener(degrees -> tv_angle.setText(degrees + "°"));
-        ((SurfaceView) findViewById(R.id.sv_camera)).getHolder().addCallback(this);
+        protractor.setOnAngleChangeListener(new ProtractorView.OnAngleChangeListener() {
+            @Override
+            public void onAngleChange(int degrees) {
+                tv_angle.setText(degrees + "°");
+            }
+        });
+        sv_camera.getHolder().addCallback(this);
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+        }
     }
 
     @Override

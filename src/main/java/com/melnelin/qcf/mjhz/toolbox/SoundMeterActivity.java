@@ -101,7 +101,7 @@ public class SoundMeterActivity extends BaseActivity {
      * The level of a peak amplitude (0..32767, as MediaRecorder reports it) in dB: 20·log10 of the
      * amplitude, so 10 gives 20 dB and 32767 about 90 dB; 0 for silence.
      */
-    static double toDecibel(int amplitude) {
+    private static double toDecibel(int amplitude) {
         return amplitude > 1 ? 20 * Math.log10(amplitude) : 0;
     }
 

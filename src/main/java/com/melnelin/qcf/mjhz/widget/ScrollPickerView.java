@@ -106,10 +106,6 @@ public abstract class ScrollPickerView<T> extends View {
         invalidate();
     }
 
-    public int getSelectedPosition() {
-        return mSelected;
-    }
-
     private float itemSize() {
         int length = mHorizontal ? getWidth() : getHeight();
         return length > 0 ? (float) length / mVisibleCount : 1f;

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.fragment.HomeFragment;
-import com.melnelin.qcf.mjhz.fragment.SettingFragment;
 import com.melnelin.qcf.mjhz.fragment.ToolFragment;
 import com.melnelin.qcf.mjhz.util.PreferenceUtil;
 
@@ -64,13 +63,7 @@ public class HomeActivityTest {
         assertFalse(checked(home, R.id.rbt_main_home));
 
         tap(home, R.id.rl_main_setting);
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        if (opened != null) {                        // issue 8: the settings tab opens SettingActivity
-            assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
-        } else {
-            assertEquals(SettingFragment.class, shown(home));
-            assertTrue(checked(home, R.id.rbt_main_setting));
-        }
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         tap(home, R.id.rl_main_home);
         assertEquals(HomeFragment.class, shown(home));

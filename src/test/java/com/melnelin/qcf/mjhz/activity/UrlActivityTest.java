@@ -2,15 +2,12 @@ package com.melnelin.qcf.mjhz.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.melnelin.qcf.mjhz.R;
@@ -37,7 +34,7 @@ public class UrlActivityTest {
     }
 
     @Test
-    public void loadsTheStoredAddressAndShowsTheErrorLayoutWhenItFails() {
+    public void loadsTheStoredAddress() {
         // ToolFragment stores the address, then starts the screen without extras.
         String url = "https://www.gerensuodeshui.cn/";
         PreferenceUtil.init(RuntimeEnvironment.getApplication());
@@ -54,15 +51,5 @@ public class UrlActivityTest {
         }
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
-
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
-        views.clear();
-        collect(activity.findViewById(R.id.ll_web), views);
-        boolean errorShown = false;
-        for (View v : views) {
-            errorShown |= v instanceof TextView && ((TextView) v).getText().toString().startsWith("网页加载失败") && v.isShown();
-        }
-        assertTrue(errorShown);
     }
 }

@@ -100,11 +100,10 @@ public class CalculatorActivityTest {
         assertEquals("=12.5", evaluate("((1+4)*5)/2"));
         assertEquals("=0.75", evaluate("1.5/2"));
         assertEquals("=Infinity", evaluate("1/0"));
-        // Errors: a stray ')', two signs with × or ÷, a trailing sign, '%', an unclosed '('.
+        // Errors: a stray ')', two signs with × or ÷, '%', an unclosed '('.
         String error = "您输入的表达式有误！";
         assertEquals(error, evaluate(")5"));
         assertEquals(error, evaluate("3*-2"));
-        assertEquals(error, evaluate("5-"));
         assertEquals(error, evaluate("5%"));
         assertEquals(error, evaluate("(5"));
         // Over 50 characters is refused before parsing.

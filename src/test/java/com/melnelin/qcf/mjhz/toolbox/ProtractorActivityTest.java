@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melnelin.qcf.mjhz.R;
-import com.melnelin.qcf.mjhz.toolbox.view.ProtractorView;
 
 import java.util.ArrayList;
 
@@ -23,10 +22,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ProtractorActivityTest.Lens.class)
 public class ProtractorActivityTest {
+
+    /** Robolectric's camera, remembering the last one that started its preview. */
+    @Implements(Camera.class)
+    public static class Lens extends ShadowCamera {
+        static Lens last;
+
+        @Implementation
+        protected void startPreview() {
+            last = this;
+            super.startPreview();
+        }
+    }
 
     /** Drags from the direction `from` to `to` (degrees) at distance 100 from the protractor's centre. */
     private static void drag(View view, float from, float to) {
@@ -50,8 +66,7 @@ public class ProtractorActivityTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-        Camera camera = activity.camera;
-        assertTrue(shadowOf(camera).isPreviewing());
+        assertTrue(Lens.last.isPreviewing());
 
         TextView angle = activity.findViewById(R.id.tv_angle);
         View protractor = activity.findViewById(R.id.protractor);
@@ -60,19 +75,10 @@ public class ProtractorActivityTest {
         assertEquals("60°", angle.getText().toString());
         drag(protractor, 170, 165);   // the arm at 90° is the nearer one
         assertEquals("135°", angle.getText().toString());
+        drag(protractor, 20, -30);    // below the base line: the nearer end, 0°
+        assertEquals("165°", angle.getText().toString());
 
         controller.pause();
-        assertTrue(shadowOf(camera).isReleased());
-    }
-
-    @Test
-    public void directionsSeenFromTheCentre() {
-        assertEquals(0, ProtractorView.directionOf(100, 100, 200, 100), 1e-4);
-        assertEquals(90, ProtractorView.directionOf(100, 100, 100, 0), 1e-4);
-        assertEquals(135, ProtractorView.directionOf(100, 100, 0, 0), 1e-4);
-        assertEquals(180, ProtractorView.directionOf(100, 100, 0, 100), 1e-4);
-        // below the base line: the nearer end
-        assertEquals(0, ProtractorView.directionOf(100, 100, 150, 160), 1e-4);
-        assertEquals(180, ProtractorView.directionOf(100, 100, 50, 160), 1e-4);
+        assertTrue(Lens.last.isReleased());
     }
 }

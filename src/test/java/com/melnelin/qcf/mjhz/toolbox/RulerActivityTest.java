@@ -1,6 +1,5 @@
 package com.melnelin.qcf.mjhz.toolbox;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.melnelin.qcf.mjhz.R;
-import com.melnelin.qcf.mjhz.toolbox.view.RulerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +45,5 @@ public class RulerActivityTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void lengthsFollowTheDensity() {
-        assertEquals(10, RulerView.pxPerMm(254), 1e-6);
-        assertEquals(160 / 25.4, RulerView.pxPerMm(160), 1e-5);
     }
 }

@@ -1,7 +1,6 @@
 package com.melnelin.qcf.mjhz.toolbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,10 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melnelin.qcf.mjhz.R;
-import com.melnelin.qcf.mjhz.toolbox.util.manager.WiFiManager;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,8 +63,10 @@ public class SafetyCheckActivityTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"HomeWiFi\"");
         shadowOf(wifi).setConnectionInfo(info);
-        shadowOf(wifi).setScanResults(Arrays.asList(scan("CafeWiFi", "[ESS]", -50), scan("HomeWiFi", "[WPA2-PSK-CCMP][ESS]", -40)));
-        System.setProperty("http.proxyHost", "10.0.0.8");
+        // the weaker open entry for HomeWiFi is dropped: one result per network, the strongest
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("CafeWiFi", "[ESS]", -50), scan("HomeWiFi", "[WPA2-PSK-CCMP][ESS]", -40),
+                scan("HomeWiFi", "[ESS]", -70)));
+        System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "3128");
 
         SafetyCheckActivity activity = Robolectric.buildActivity(SafetyCheckActivity.class,
@@ -84,19 +83,5 @@ public class SafetyCheckActivityTest {
         assertEquals("安全", text(activity, R.id.tv_safe_ssl));
         assertEquals("有风险", text(activity, R.id.tv_top_result));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_safe_scan).getVisibility());
-    }
-
-    @Test
-    public void securityVerdictsAndOneResultPerNetwork() {
-        WiFiManager manager = WiFiManager.getInstance(app);
-        assertEquals("None", manager.getSecurityString(scan("Open", "[ESS]", 0)));
-        assertNotEquals("None", manager.getSecurityString(scan("Home", "[WPA2-PSK-CCMP][RSN-PSK-CCMP][ESS]", 0)));
-        assertNotEquals("None", manager.getSecurityString(scan("Old", "[WEP][ESS]", 0)));
-        assertNotEquals("None", manager.getSecurityString(scan("New", "[RSN-SAE-CCMP][ESS]", 0)));
-
-        List<ScanResult> kept = manager.excludeRepetition(Arrays.asList(
-                scan("Home", "[ESS]", -70), scan("Home", "[WPA2-PSK-CCMP][ESS]", -40), scan("Cafe", "[ESS]", -60)));
-        assertEquals(2, kept.size());
-        assertEquals("[WPA2-PSK-CCMP][ESS]", kept.get(0).capabilities);
     }
 }

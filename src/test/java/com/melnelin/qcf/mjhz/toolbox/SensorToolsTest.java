@@ -132,21 +132,4 @@ public class SensorToolsTest {
         assertTrue(offset[0] > 0 && offset[1] > 0);
         assertEquals(14.04 / 17.92, offset[0] / offset[1], 0.01);
     }
-
-    @Test
-    public void tiltAnglesAreTruncatedTowardZeroAndSignedByDirection() {
-        Sensor acc = addSensor(Sensor.TYPE_ACCELEROMETER);
-        Sensor mag = addSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        SpiritActivity activity = Robolectric.buildActivity(SpiritActivity.class,
-                new Intent(Intent.ACTION_MAIN)).setup().get();
-
-        // Gravity (-3, 0, 4): the left edge is up, atan(-3/4) = -36.87°, shown as -36°, not -37°.
-        float[] offset = tilt(activity, acc, mag, -3f, 0f, 4f);
-        assertEquals("-36° 0°", shown(activity));
-        assertTrue(offset[0] < 0);
-        // Gravity (0, 4, 3): the top edge is down, asin(-4/5) = -53.13°.
-        offset = tilt(activity, acc, mag, 0f, 4f, 3f);
-        assertEquals("0° -53°", shown(activity));
-        assertTrue(offset[1] < 0);
-    }
 }

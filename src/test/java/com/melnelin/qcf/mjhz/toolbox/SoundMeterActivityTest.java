@@ -53,6 +53,9 @@ public class SoundMeterActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundMeterActivity.INTERVAL));
         assertEquals("70", db.getText().toString());
+        Microphone.amplitude = 0;                    // silence reads 0 dB
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundMeterActivity.INTERVAL));
+        assertEquals("0", db.getText().toString());
         Microphone.amplitude = 316;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundMeterActivity.INTERVAL));
         assertEquals("50", db.getText().toString());
@@ -64,13 +67,5 @@ public class SoundMeterActivityTest {
         Microphone.amplitude = 32767;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("50", db.getText().toString());
-    }
-
-    @Test
-    public void decibelsAreTwentyTimesTheLogOfTheAmplitude() {
-        assertEquals(0, SoundMeterActivity.toDecibel(0), 0);
-        assertEquals(20, SoundMeterActivity.toDecibel(10), 1e-9);
-        assertEquals(60, SoundMeterActivity.toDecibel(1000), 1e-9);
-        assertEquals(90.3, SoundMeterActivity.toDecibel(32767), 0.01);
     }
 }

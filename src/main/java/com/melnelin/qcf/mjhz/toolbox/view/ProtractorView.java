@@ -63,7 +63,7 @@ public class ProtractorView extends View {
      * right, 90 straight up, 180 to the left. Points below the base line give the nearer end, 0 or
      * 180.
      */
-    public static float directionOf(float cx, float cy, float x, float y) {
+    private static float directionOf(float cx, float cy, float x, float y) {
         double degrees = Math.toDegrees(Math.atan2(cy - y, x - cx));
         if (degrees < 0) {
             degrees = degrees < -90 ? 180 : 0;

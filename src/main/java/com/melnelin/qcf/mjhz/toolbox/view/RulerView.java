@@ -29,7 +29,7 @@ public class RulerView extends View {
     /**
      * Pixels per millimetre at a density in dots per inch (25.4 mm), e.g. 254 dpi gives 10.
      */
-    public static float pxPerMm(float dpi) {
+    private static float pxPerMm(float dpi) {
         return dpi / 25.4f;
     }
 

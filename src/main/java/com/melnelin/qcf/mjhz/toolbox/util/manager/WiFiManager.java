@@ -30,7 +30,7 @@ public class WiFiManager {
     }
 
     /**
-     * One instance per application context; a new application (e.g. a new test) gets a new one.
+     * One instance per application context; another application context gets a new one.
      */
     public static synchronized WiFiManager getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
  * <p>Server list: one {@code <server url="http://host:8080/speedtest/upload.php" lat="" lon=""
  * name="" country="" cc="" sponsor="" id="" host="host:8080"/>} per server, read from the URL in
  * system property {@value #SERVERS_URL_KEY} (default {@value #DEFAULT_SERVERS_URL}). Both
- * properties are read when the thread runs, so a test or run can point them at a local server,
- * e.g. {@code System.setProperty("speedtest.servers.url", "http://127.0.0.1:8000/servers.xml")}.
+ * properties are read when the thread runs, so the app can be pointed at a local server, e.g.
+ * {@code System.setProperty("speedtest.servers.url", "http://127.0.0.1:8000/servers.xml")}.
  *
  * <p>For server index i: getMapKey() gives its url, getMapValue() gives [lat, lon, name, country,
  * cc, sponsor, host]. isFinished() turns true once the server list was read, even if it lists no

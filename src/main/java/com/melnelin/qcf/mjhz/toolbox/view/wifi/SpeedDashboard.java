@@ -52,7 +52,7 @@ abstract class SpeedDashboard extends View {
      * Degrees from the dial start for a value: 350..550 covers 0..48°, each 50 up to 700 adds 48°,
      * and 700..950 covers 192..240°.
      */
-    static float angleOf(int value) {
+    private static float angleOf(int value) {
         if (value > 700) {
             return 192 + 0.192f * (value - 700);
         } else if (value > 650) {
