@@ -1,5 +1,6 @@
 package com.melnelin.qcf.mjhz.activity;
 
+import static com.melnelin.qcf.mjhz.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +37,6 @@ public class OnboardingTest {
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, horizontal ? x + d : x, horizontal ? y : y + d, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         picker.computeScroll();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test

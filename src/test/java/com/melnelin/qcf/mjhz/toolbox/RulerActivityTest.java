@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class RulerActivityTest {
         assertTrue(!dark(bitmap, 2, 10.5f * mm));        // between two millimetres
         assertTrue(!dark(bitmap, 4 * mm, 11 * mm));      // a millimetre tick is 3 mm long
 
-        activity.findViewById(R.id.iv_back).performClick();
+        Screens.click(activity, R.id.iv_back);
         assertTrue(activity.isFinishing());
     }
 }
