@@ -58,7 +58,7 @@ public final class Screens {
     /** The launcher's start: the splash waits out its ad timer (no ad loads), then opens the next screen. */
     public static SplashActivity splash() {
         SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idle(10000);
         return splash;
     }
 
@@ -89,7 +89,12 @@ public final class Screens {
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        idle(1100);
+    }
+
+    /** Lets the main looper run for so many milliseconds of the screens' clock. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static String text(Activity activity, int id) {

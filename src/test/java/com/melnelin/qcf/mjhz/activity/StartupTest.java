@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -22,12 +21,10 @@ import com.melnelin.qcf.mjhz.util.PreferenceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -39,9 +36,7 @@ public class StartupTest {
     }
 
     private static SplashActivity start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return splash;
+        return Screens.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
     @Test
@@ -65,11 +60,11 @@ public class StartupTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int g = PackageManager.PERMISSION_GRANTED;
         splash.onRequestPermissionsResult(1315, request.requestedPermissions, new int[]{g, g, g});
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.idle(1000);
         assertTrue(PreferenceUtil.getBoolean("PhoneState", false));
         // the splash waits for its ad, which never loads, and goes on when its 10 s timer ends
         assertFalse(splash.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        Screens.idle(9000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

@@ -1,6 +1,7 @@
 package com.melnelin.qcf.mjhz.fragment;
 
 import static com.melnelin.qcf.mjhz.Screens.click;
+import static com.melnelin.qcf.mjhz.Screens.idle;
 import static com.melnelin.qcf.mjhz.Screens.shown;
 import static com.melnelin.qcf.mjhz.Screens.tap;
 import static com.melnelin.qcf.mjhz.Screens.text;
@@ -18,7 +19,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +36,6 @@ import com.melnelin.qcf.mjhz.widget.RxDialogDataError;
 
 import java.io.File;
 import java.io.InputStream;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -65,10 +64,6 @@ public class HomeFragmentTest {
 
     private static HomeActivity launch(LocalDate last) {
         return Screens.home((int) ChronoUnit.DAYS.between(last, TODAY), 28, 5);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static String label(LocalDate date) {

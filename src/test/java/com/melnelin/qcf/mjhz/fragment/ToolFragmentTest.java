@@ -154,15 +154,15 @@ public class ToolFragmentTest {
         opened(LedInputActivity.class);
 
         // The web tools, the finance ones among them, open their pages.
-        String[][] pages = {{"item_change", "https://danwei.xuenb.com/"}, {"huilv", "https://www.usd-cny.com/waihuijisuanqi.htm"},
-                {"daikuan", "https://www.fangdaijisuanqi.com/shuifeijisuanqi//"}, {"salary", "https://www.gerensuodeshui.cn/"},
-                {"rmb", "https://mip.wannianli.tianqi.com/jisuanqi/daxie/"}};
-        for (String[] page : pages) {
-            View tile = tools.findViewById(home.getResources().getIdentifier(page[0], "id", home.getPackageName()));
-            assertTrue(tile.isShown());
-            tap(tile);
+        int[] tiles = {R.id.item_change, R.id.huilv, R.id.daikuan, R.id.salary, R.id.rmb};
+        String[] pages = {"https://danwei.xuenb.com/", "https://www.usd-cny.com/waihuijisuanqi.htm",
+                "https://www.fangdaijisuanqi.com/shuifeijisuanqi//", "https://www.gerensuodeshui.cn/",
+                "https://mip.wannianli.tianqi.com/jisuanqi/daxie/"};
+        for (int i = 0; i < tiles.length; i++) {
+            assertTrue(tools.findViewById(tiles[i]).isShown());
+            tap(tools.findViewById(tiles[i]));
             opened(UrlActivity.class);
-            assertEquals(page[1], PreferenceUtil.getString("myUrl", ""));
+            assertEquals(pages[i], PreferenceUtil.getString("myUrl", ""));
         }
     }
 }

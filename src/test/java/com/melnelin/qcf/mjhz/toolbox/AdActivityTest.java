@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.Screens;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +24,7 @@ public class AdActivityTest {
     /** Taps the gate and lets the reward video's six-second wait run out. */
     private static void tap(AdActivity gate) {
         gate.findViewById(R.id.cl_ad).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Screens.idle(7000);
     }
 
     /**
