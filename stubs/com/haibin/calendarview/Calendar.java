@@ -3,8 +3,7 @@
 // marks with setYear/setMonth (1-based)/setDay/setSchemeColor/setScheme ("0" period, "1"
 // ovulation)/setSign and key them by toString(); SingleMonthView/SingleWeekView read
 // getYear/getMonth/getDay/getScheme/isCurrentDay/isCurrentMonth.
-// A day without a mark has the empty scheme, never null: the day drawers call
-// getScheme().equals(..) on the selected day whether or not it is marked.
+// A day without a mark has no scheme (null).
 package com.haibin.calendarview;
 
 import android.text.TextUtils;
@@ -14,7 +13,7 @@ public class Calendar {
     private int year;
     private int month;
     private int day;
-    private String scheme = "";
+    private String scheme;
     private int schemeColor;
     private boolean sign;
     private boolean currentDay;
@@ -49,7 +48,7 @@ public class Calendar {
     }
 
     public void setScheme(String scheme) {
-        this.scheme = scheme == null ? "" : scheme;
+        this.scheme = scheme;
     }
 
     public int getSchemeColor() {
@@ -82,7 +81,7 @@ public class Calendar {
 
     /** Takes over the mark of the entry for this day, or clears it when there is none. */
     void mergeScheme(Calendar mark) {
-        scheme = mark == null ? "" : mark.getScheme();
+        scheme = mark == null ? null : mark.getScheme();
         schemeColor = mark == null ? 0 : mark.schemeColor;
         sign = mark != null && mark.sign;
     }

@@ -764,10 +764,8 @@ public class MyStatusActivity extends BaseActivity {
             int i = j;
             if (i != month) {
 
-                // January is added in full when the earliest period fell in December. Otherwise
-                // the i >= last_month check below would skip it, since 1 >= 12 is false, and that
-                // same failure also prevents a duplicate January. Months 2 to 11 still fail that
-                // check in this case.
+                // January is added in full when the earliest period fell in December. The check
+                // below leaves that January to this block, so it is not added twice.
                 if (i == 1 && last_month == 12) {
                     for (int k = 1; k <= 31; k++) {
                         if (localeLanguage.equals("zh")) {
@@ -783,9 +781,9 @@ public class MyStatusActivity extends BaseActivity {
                 }
 
                 // Months before the earliest period's month are left out, and within that month
-                // days start at last_week. For an earlier-year start, this compares current-year
-                // months with the earlier year's month number.
-                if (i >= last_month) {
+                // days start at last_week. After an earlier-year start every current-year month
+                // counts.
+                if (i >= last_month || (last_year != year && !(i == 1 && last_month == 12))) {
                     switch (i) {
                         case 1:
                             if (i == last_month) {

@@ -140,7 +140,8 @@ public class SettingActivity extends BaseActivity {
                         Toast.makeText(SettingActivity.this, getResources().getString(R.string.reminder_success), Toast.LENGTH_SHORT).show();
                     } else {
                         //动态申请权限
-                        if (ContextCompat.checkSelfPermission(SettingActivity.this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(SettingActivity.this, permissions[0]) != PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(SettingActivity.this, permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 0 is used here. onRequestPermissionsResult reacts only
                             // to a single READ_PHONE_STATE result, so granting calendar access
                             // never turns the reminder on by itself.

@@ -206,9 +206,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
             }
         });
 
-        // This listener is added on every bind and never removed, so it runs on every layout pass.
-        // Each card dated with a gap count of 0 overwrites the shared positions array.
-        iv_adapter_add.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // This listener is added on every bind and runs on every layout pass until the page leaves
+        // the window. Each card dated with a gap count of 0 overwrites the shared positions array.
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (CommonUtil.getGapCount(item.getDate()) == 0) {
@@ -216,6 +216,17 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                     Log.e("1909", "positions1: " + positions[0]);
                     Log.e("1909", "positions2: " + positions[1]);
                 }
+            }
+        };
+        iv_adapter_add.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        iv_adapter_add.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }
         });
 
@@ -285,10 +296,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                     rl_adapter_add.setVisibility(View.GONE);
                     iv_adapter_no_record.setVisibility(View.GONE);
                     rl_recycler.setVisibility(View.VISIBLE);
-                    // Only the first three moods are shown. With more than three, none of the
-                    // branches below run, so the icons keep the images from the layout. Hidden
-                    // icons are never made visible again, which is safe only because each page
-                    // view is freshly inflated.
+                    // Only the first three moods are shown. Hidden icons are never made visible
+                    // again, which is safe only because each page view is freshly inflated.
                     if (item.getMoodListBeans().size() == 1) {
                         iv_third.setVisibility(View.GONE);
                         iv_second.setVisibility(View.GONE);
@@ -297,7 +306,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                         iv_third.setVisibility(View.GONE);
                         iv_second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
                         iv_first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
-                    } else if (item.getMoodListBeans().size() == 3) {
+                    } else if (item.getMoodListBeans().size() >= 3) {
                         iv_third.setImageResource(item.getMoodListBeans().get(2).getImageSrc());
                         iv_second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
                         iv_first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
@@ -388,7 +397,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                         iv_third.setVisibility(View.GONE);
                         iv_second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
                         iv_first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
-                    } else if (item.getMoodListBeans().size() == 3) {
+                    } else if (item.getMoodListBeans().size() >= 3) {
                         iv_third.setImageResource(item.getMoodListBeans().get(2).getImageSrc());
                         iv_second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
                         iv_first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
@@ -456,7 +465,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                         iv_third.setVisibility(View.GONE);
                         iv_second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
                         iv_first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
-                    } else if (item.getMoodListBeans().size() == 3) {
+                    } else if (item.getMoodListBeans().size() >= 3) {
                         iv_third.setImageResource(item.getMoodListBeans().get(2).getImageSrc());
                         iv_second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
                         iv_first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());

@@ -100,11 +100,12 @@ public class MoodListDialogAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.rl_item_symptoms.setVisibility(View.VISIBLE);
                 viewHolder.iv_banner_close.setVisibility(View.GONE);
                 viewHolder.iv_add_symptoms_flow.setImageResource(list.get(position).getImageSrc());
-                // On a "zh" locale a mood missing from enTozhMap keeps whatever text the recycled
-                // view held before.
+                // On a "zh" locale a mood missing from enTozhMap shows its stored name.
                 if ("zh".equals(CommonUtil.localeLanguage())) {
                     if (AppConstant.enTozhMap.containsKey(list.get(position).getMood())) {
                         viewHolder.tv_add_symptoms_flow.setText(AppConstant.enTozhMap.get(list.get(position).getMood()));
+                    } else {
+                        viewHolder.tv_add_symptoms_flow.setText(list.get(position).getMood());
                     }
                 } else {
                     viewHolder.tv_add_symptoms_flow.setText(list.get(position).getMood());

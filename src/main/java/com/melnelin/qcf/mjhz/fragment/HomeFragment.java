@@ -2468,10 +2468,9 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                             Integer.parseInt(selectDate.split("-")[1]),
                             Integer.parseInt(selectDate.split("-")[2]));
 
-                    // Dates at least one full cycle after lastDate fall into predicted cycles.
-                    // These use periodLength, except for the middle branch, which tests nowPeriod.
-                    // Dates inside the current cycle are handled in the else branch with nowPeriod
-                    // and cycleNum.
+                    // Dates at least one full cycle after lastDate fall into predicted cycles,
+                    // which use periodLength. Dates inside the current cycle are handled in the
+                    // else branch with nowPeriod and cycleNum.
                     if (CommonUtil.getGapCount(CommonUtil.getDateAfter(lastDate , cycleLength) , currentCalendar) >= 0) {
                         if ("0".equals(calendar.getScheme())) {
                             setTitleAndContentText((CommonUtil.getGapCount(lastDate, currentCalendar) + 1) % cycleLength, (CommonUtil.getGapCount(lastDate, currentCalendar) + 1) % cycleLength, 0);
@@ -2489,7 +2488,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                 }else {
                                     setTitleAndContentText((CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength - periodLength - (cycleLength - periodLength - 19) , (CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength , 1);
                                 }
-                            }else if (cycleLength - nowPeriod > 9 && cycleLength - nowPeriod <= 19){
+                            }else if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19){
                                 if (isOvulationDate(cycleLength , periodLength , (CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength - periodLength)){
                                     setTitleAndContentText((CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength - periodLength , (CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength , 3);
                                 }else {
@@ -2533,7 +2532,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     // of the cycle when 10 to 19 days are left after the period.
                                     setTitleAndContentText((cycleLength - periodLength - (cycleLength - periodLength - 9))  , cycleLength , 2);
                                 }else {
-                                    setTitleAndContentText((CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength - periodLength - (cycleLength - periodLength - 9)  , cycleLength , 2);
+                                    setTitleAndContentText((CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength - periodLength - (cycleLength - periodLength - 9)  , (CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength , 2);
                                 }
                                 btn_period_remove.setVisibility(View.GONE);
                                 btn_period_get.setVisibility(View.VISIBLE);
@@ -3346,12 +3345,11 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
         // current cycle.
         if (CommonUtil.getGapCount(CommonUtil.getDateAfter(lastDate, cycleLength), selectDate) >= 0) {
             // the selected day lies beyond the current cycle: count it within a repeated cycle
-            int cycleDay = (CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength;
+            int cycleDay = CommonUtil.getGapCount(lastDate, date) % cycleLength + 1;
             // Worked example with cycle 28 and period 5, so the gap is 23, which is over 19.
             // cycleDay 1–5 gives mode 0. Days 6–9 give mode 2 with offsets 1–4. Days 10–19 give
-            // offset cycleDay − 9, which is 1–10, as mode 3 or mode 1. Days 20–27 and 0 give mode
-            // 2 with offset cycleDay − 19. On the last day of a cycle the modulo makes cycleDay 0,
-            // so it takes the first branch.
+            // offset cycleDay − 9, which is 1–10, as mode 3 or mode 1. Days 20–28 give mode 2 with
+            // offset cycleDay − 19.
             if (cycleLength - periodLength > 19) {
                 if (periodLength - cycleDay >= 0) {
                     setTitleAndContentText(cycleDay, cycleDay, 0);
@@ -3920,9 +3918,10 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                         CommonUtil.saveFile(topBitmap, imgName, requireContext());
                                         Toast.makeText(requireContext(), getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                                     } catch (IOException e) {
-                                        // An IOException from saveFile is only printed, so the
-                                        // success toast is skipped and the user gets no message.
+                                        // An IOException from saveFile skips the success toast
+                                        // and shows the failure instead.
                                         e.printStackTrace();
+                                        Toast.makeText(requireContext(), getResources().getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -3979,9 +3978,13 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                         // CommonUtil.saveFile writes it.
                                         Bitmap bitmap = BitmapFactory.decodeFile(CommonUtil.getSDCardPath() + "/Pictures/" + imgName);
                                         // insertImage copies the bitmap into MediaStore and
-                                        // returns a content URI string. That URI is what other
-                                        // apps receive through EXTRA_STREAM.
-                                        Uri uripic = Uri.parse(MediaStore.Images.Media.insertImage(requireContext().getContentResolver(), bitmap, "", ""));
+                                        // returns a content URI string, or null when that fails.
+                                        // That URI is what other apps receive through EXTRA_STREAM.
+                                        String picPath = MediaStore.Images.Media.insertImage(requireContext().getContentResolver(), bitmap, "", "");
+                                        if (picPath == null) {
+                                            throw new IOException("The image was not added to MediaStore");
+                                        }
+                                        Uri uripic = Uri.parse(picPath);
                                         Intent picIntent = new Intent();
                                         // The read/write grant flags let the receiving app open
                                         // the content URI.
@@ -3992,6 +3995,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                         startActivity(picIntent);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(requireContext(), getResources().getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
                                     }
 
                                 }
@@ -4487,10 +4491,10 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                         histogramBean2.setPeriod(nearlyDateBean2.getPeriod());
                         if (nearlyDateBean2.getCycle() + CommonUtil.getGapCount(selectDate, nearlyDateBean2.getMonth()) - nearlyDateBean2.getPeriod() > 19) {
                             histogramBean2.setCycleNum(4);
-                            histogramBean2.setOvulationFirstDay(CommonUtil.getDateAfter(nearlyDate2, nearlyDateBean2.getPeriod() + (nearlyDateBean2.getCycle() + CommonUtil.getGapCount(selectDate, nearlyDateBean2.getMonth()) - nearlyDateBean2.getPeriod() - 19)));
+                            histogramBean2.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, nearlyDateBean2.getPeriod() + (nearlyDateBean2.getCycle() + CommonUtil.getGapCount(selectDate, nearlyDateBean2.getMonth()) - nearlyDateBean2.getPeriod() - 19)));
                         } else if (nearlyDateBean2.getCycle() + CommonUtil.getGapCount(selectDate, nearlyDateBean2.getMonth()) - nearlyDateBean2.getPeriod() > 9 && nearlyDateBean2.getCycle() + CommonUtil.getGapCount(selectDate, nearlyDateBean2.getMonth()) - nearlyDateBean2.getPeriod() <= 19) {
                             histogramBean2.setCycleNum(3);
-                            histogramBean2.setOvulationFirstDay(CommonUtil.getDateAfter(nearlyDate2, nearlyDateBean2.getPeriod()));
+                            histogramBean2.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, nearlyDateBean2.getPeriod()));
                         } else if (nearlyDateBean2.getCycle() + CommonUtil.getGapCount(selectDate, nearlyDateBean2.getMonth()) - nearlyDateBean2.getPeriod() <= 9) {
                             histogramBean2.setCycleNum(2);
                         }
@@ -4767,6 +4771,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                             Toast.makeText(requireContext(), requireContext().getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(requireContext(), getResources().getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else if (shareClick == 2) {
@@ -4780,10 +4785,15 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                         intent.setAction(Intent.ACTION_SEND);
 
                         intent.setType("image/*");
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(requireContext().getContentResolver(), topBitmap, fileName, "")));
+                        String picPath = MediaStore.Images.Media.insertImage(requireContext().getContentResolver(), topBitmap, fileName, "");
+                        if (picPath == null) {
+                            throw new IOException("The image was not added to MediaStore");
+                        }
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(picPath));
                         startActivity(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(requireContext(), getResources().getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {

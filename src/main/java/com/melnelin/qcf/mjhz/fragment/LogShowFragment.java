@@ -183,8 +183,8 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
             if (CommonUtil.getGapCount(lastDate) >= PreferenceUtil.getInt("cycleLength", 0) * 2) {
                 PreferenceUtil.put("lastDate", CommonUtil.getDateAfter(lastDate, (CommonUtil.getGapCount(lastDate) / PreferenceUtil.getInt("cycleLength", 0)) * PreferenceUtil.getInt("cycleLength", 0)));
                 /** 历史记录显示 */
-                for (int j = 0; j < CommonUtil.getGapCount(lastDate) / (PreferenceUtil.getInt("cycleLength", 0) * 2); j++) {
-                    String mon = CommonUtil.getDateAfter(lastDate, PreferenceUtil.getInt("cycleLength", 0) * (j + 1));
+                for (int j = 0; j < CommonUtil.getGapCount(lastDate) / PreferenceUtil.getInt("cycleLength", 0); j++) {
+                    String mon = CommonUtil.getDateAfter(lastDate, PreferenceUtil.getInt("cycleLength", 0) * j);
                     HistogramBean hisBean = new HistogramBean();
                     hisBean.setMonth(mon);
                     hisBean.setCycle(cycleLength);
@@ -234,12 +234,12 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
         List<HistogramBean> hiList = DataSupport.findAll(HistogramBean.class);
         if (hiList.size() != 0) {
             for (int k = 0; k < hiList.size(); k++) {
-                historyDates = CommonUtil.getDays(hiList.get(k).getMonth(), CommonUtil.getDateAfter(hiList.get(k).getMonth(), hiList.get(k).getPeriod() - 1));
+                historyDates.addAll(CommonUtil.getDays(hiList.get(k).getMonth(), CommonUtil.getDateAfter(hiList.get(k).getMonth(), hiList.get(k).getPeriod() - 1)));
                 if (hiList.get(k).getOvulationFirstDay() != null && !"".equals(hiList.get(k).getOvulationFirstDay())) {
                     if (hiList.get(k).getCycleNum() == 4) {
-                        historyOvulationDates = CommonUtil.getDays(hiList.get(k).getOvulationFirstDay(), CommonUtil.getDateAfter(hiList.get(k).getOvulationFirstDay(), 9));
+                        historyOvulationDates.addAll(CommonUtil.getDays(hiList.get(k).getOvulationFirstDay(), CommonUtil.getDateAfter(hiList.get(k).getOvulationFirstDay(), 9)));
                     } else if (hiList.get(k).getCycleNum() == 3) {
-                        historyOvulationDates = CommonUtil.getDays(hiList.get(k).getOvulationFirstDay(), CommonUtil.getDateAfter(hiList.get(k).getOvulationFirstDay(), hiList.get(k).getCycle() - hiList.get(k).getPeriod() - 9 - 1));
+                        historyOvulationDates.addAll(CommonUtil.getDays(hiList.get(k).getOvulationFirstDay(), CommonUtil.getDateAfter(hiList.get(k).getOvulationFirstDay(), hiList.get(k).getCycle() - hiList.get(k).getPeriod() - 9 - 1)));
                     }
                 }
             }
@@ -651,9 +651,9 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                     hib = hiList.get(i);
                 }
             }
-            // When the nearest record is the oldest one, only that record is rewritten. Note that
+            // When the nearest record is the newest one, only that record is rewritten. Note that
             // lastDate in preferences is also set to selectDate here.
-            if (lastDate.equals(hiList.get(0).getMonth())) {
+            if (lastDate.equals(hiList.get(hiList.size() - 1).getMonth())) {
                 //判断是否是一个被覆盖的记录
                 if (CommonUtil.getGapCount(lastDate, selectDate) < 18) {
                     RxDialogDataError dialogError = new RxDialogDataError(requireActivity());
@@ -666,16 +666,16 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                     hb.setMonth(lastDate);
                     hb.setCycle(CommonUtil.getGapCount(lastDate, selectDate));
                     //计算排卵期
-                    if ((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(0).getPeriod()) > 19) {
+                    if ((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(hiList.size() - 1).getPeriod()) > 19) {
                         hb.setCycleNum(4);
-                        hb.setOvulationFirstDay(CommonUtil.getDateAfter(lastDate, hiList.get(0).getPeriod() + ((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(0).getPeriod()) - 19)));
-                    } else if (((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(0).getPeriod()) > 9) && ((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(0).getPeriod()) <= 19)) {
+                        hb.setOvulationFirstDay(CommonUtil.getDateAfter(lastDate, hiList.get(hiList.size() - 1).getPeriod() + ((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(hiList.size() - 1).getPeriod()) - 19)));
+                    } else if (((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(hiList.size() - 1).getPeriod()) > 9) && ((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(hiList.size() - 1).getPeriod()) <= 19)) {
                         hb.setCycleNum(3);
-                        hb.setOvulationFirstDay(CommonUtil.getDateAfter(lastDate, hiList.get(0).getPeriod()));
-                    } else if ((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(0).getPeriod()) <= 9) {
+                        hb.setOvulationFirstDay(CommonUtil.getDateAfter(lastDate, hiList.get(hiList.size() - 1).getPeriod()));
+                    } else if ((CommonUtil.getGapCount(lastDate, selectDate) - hiList.get(hiList.size() - 1).getPeriod()) <= 9) {
                         hb.setCycleNum(2);
                     }
-                    hb.setPeriod(hiList.get(0).getPeriod());
+                    hb.setPeriod(hiList.get(hiList.size() - 1).getPeriod());
                     // Updates the existing row for that month; updateAll matches on the month
                     // column.
                     hb.updateAll("month=?", lastDate);
@@ -727,11 +727,11 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                         nhb.setPeriod(nhib.getPeriod());
                         if ((nhib.getCycle() + CommonUtil.getGapCount(selectDate, nhib.getMonth()) - nhib.getPeriod()) > 19) {
                             nhb.setCycleNum(4);
-                            nhb.setOvulationFirstDay(CommonUtil.getDateAfter(nextDate, nhib.getPeriod() + (nhib.getCycle() + CommonUtil.getGapCount(selectDate, nhib.getMonth()) - nhib.getPeriod() - 19)));
+                            nhb.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, nhib.getPeriod() + (nhib.getCycle() + CommonUtil.getGapCount(selectDate, nhib.getMonth()) - nhib.getPeriod() - 19)));
                         } else if (((nhib.getCycle() + CommonUtil.getGapCount(selectDate, nhib.getMonth()) - nhib.getPeriod()) > 9) &&
                                 ((nhib.getCycle() + CommonUtil.getGapCount(selectDate, nhib.getMonth()) - nhib.getPeriod()) <= 19)) {
                             nhb.setCycleNum(3);
-                            nhb.setOvulationFirstDay(CommonUtil.getDateAfter(nextDate, nhib.getPeriod()));
+                            nhb.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, nhib.getPeriod()));
                         } else if ((nhib.getCycle() + CommonUtil.getGapCount(selectDate, nhib.getMonth()) - nhib.getPeriod()) <= 9) {
                             nhb.setCycleNum(2);
                         }
@@ -953,7 +953,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                                 } else {
                                     setTitleAndContentText((((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength) - periodLength - (cycleLength - periodLength - 19)), ((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength), 1);
                                 }
-                            } else if (cycleLength - nowPeriod > 9 && cycleLength - nowPeriod <= 19) {
+                            } else if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
                                 if (isOvulationDate(cycleLength, periodLength, ((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength) - periodLength)) {
                                     setTitleAndContentText((((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength) - periodLength), ((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength), 3);
                                 } else {
@@ -984,7 +984,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                                 if (((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength) == 0) {
                                     setTitleAndContentText((cycleLength - periodLength) - (cycleLength - periodLength - 9), cycleLength, 2);
                                 } else {
-                                    setTitleAndContentText((((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength) - periodLength - ((cycleLength - periodLength) - 9)), cycleLength, 2);
+                                    setTitleAndContentText((((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength) - periodLength - ((cycleLength - periodLength) - 9)), ((CommonUtil.getGapCount(lastDate, date) + 1) % cycleLength), 2);
                                 }
                                 btn_period_remove.setVisibility(View.GONE);
                                 btn_period_get.setVisibility(View.VISIBLE);
@@ -1237,12 +1237,12 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
         Log.e("1904", "hiListSize: " + hiList.size());
         if (hiList.size() != 0) {
             for (int k = 0; k < hiList.size(); k++) {
-                historyDates = CommonUtil.getDays(hiList.get(k).getMonth(), CommonUtil.getDateAfter(hiList.get(k).getMonth(), hiList.get(k).getPeriod() - 1));
+                historyDates.addAll(CommonUtil.getDays(hiList.get(k).getMonth(), CommonUtil.getDateAfter(hiList.get(k).getMonth(), hiList.get(k).getPeriod() - 1)));
                 if (hiList.get(k).getOvulationFirstDay() != null && !"".equals(hiList.get(k).getOvulationFirstDay())) {
                     if (hiList.get(k).getCycleNum() == 4) {
-                        historyOvulationDates = CommonUtil.getDays(hiList.get(k).getOvulationFirstDay(), CommonUtil.getDateAfter(hiList.get(k).getOvulationFirstDay(), 9));
+                        historyOvulationDates.addAll(CommonUtil.getDays(hiList.get(k).getOvulationFirstDay(), CommonUtil.getDateAfter(hiList.get(k).getOvulationFirstDay(), 9)));
                     } else if (hiList.get(k).getCycleNum() == 3) {
-                        historyOvulationDates = CommonUtil.getDays(hiList.get(k).getOvulationFirstDay(), CommonUtil.getDateAfter(hiList.get(k).getOvulationFirstDay(), hiList.get(k).getCycle() - hiList.get(k).getPeriod() - 9 - 1));
+                        historyOvulationDates.addAll(CommonUtil.getDays(hiList.get(k).getOvulationFirstDay(), CommonUtil.getDateAfter(hiList.get(k).getOvulationFirstDay(), hiList.get(k).getCycle() - hiList.get(k).getPeriod() - 9 - 1)));
                     }
                 }
             }

@@ -24,8 +24,9 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
     }
 
     /**
-     * Acts only when the flag changes, animating the current card to 1.1x at 0.6 alpha or back to
-     * 1x at full alpha; repeat calls with the same value do nothing.
+     * Acts only when the flag changes, animating the current card to 1.1x or back to 1x, at full
+     * alpha as the scroll logic leaves the focused card; repeat calls with the same value do
+     * nothing.
      */
     public void enableScaling(boolean enable){
         if (mScalingEnabled && !enable){
@@ -42,7 +43,7 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
             if (currentCard != null){
                 currentCard.animate().scaleY(1.1f);
                 currentCard.animate().scaleX(1.1f);
-                currentCard.setAlpha(0.6f);
+                currentCard.setAlpha(1.0f);
             }
         }
 

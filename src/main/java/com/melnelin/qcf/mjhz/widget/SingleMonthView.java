@@ -141,11 +141,9 @@ public class SingleMonthView extends MonthView {
             if(gapnowdate1 < 0){
                 mSchemeTextPaint.setColor(Color.WHITE);
             }else {
-                // getScheme() is dereferenced here, so a selected cell must carry a scheme or this
-                // throws.
-                if (calendar.getScheme().equals("0")) {
+                if ("0".equals(calendar.getScheme())) {
                     mSchemeTextPaint.setColor(0xFFFE5C97);
-                } else if (calendar.getScheme().equals("1")) {
+                } else if ("1".equals(calendar.getScheme())) {
                     mSchemeTextPaint.setColor(0xFF05AE83);
                 } else {
                     mSchemeTextPaint.setColor(0xFF085ECD);

@@ -152,10 +152,10 @@ public class SingleWeekView extends WeekView {
             if (pastDay < 0) {
                 mSchemeTextPaint.setColor(Color.WHITE);
             } else {
-                if (calendar.getScheme().equals("0")) {
+                if ("0".equals(calendar.getScheme())) {
                     mSchemeTextPaint.setColor(0xfffe5c97);
 
-                } else if (calendar.getScheme().equals("1")) {
+                } else if ("1".equals(calendar.getScheme())) {
                     mSchemeTextPaint.setColor(0xff05ae83);
                 } else {
                     mSchemeTextPaint.setColor(0xff085ecd);

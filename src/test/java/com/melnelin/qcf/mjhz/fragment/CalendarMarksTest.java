@@ -4,6 +4,7 @@ import static com.melnelin.qcf.mjhz.Screens.click;
 import static com.melnelin.qcf.mjhz.Screens.dayView;
 import static com.melnelin.qcf.mjhz.Screens.shownMonth;
 import static com.melnelin.qcf.mjhz.Screens.swipe;
+import static com.melnelin.qcf.mjhz.Screens.tap;
 import static com.melnelin.qcf.mjhz.Screens.ymd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +110,12 @@ public class CalendarMarksTest {
             }
             swipe(strip, 1);
         }
+
+        // a selected day without a mark, in the grid and the strip
+        LocalDate safe = last.plusDays(6);
+        tap(home, safe);
+        assertEquals(0xFF085ECD, page().get(safe).color);
+        assertEquals(0xFF085ECD, draw(strip, safe.minusDays(safe.getDayOfWeek().getValue() % 7)).get(safe).color);
     }
 
     /** The mark of a day so many days after a period start, in 28-day cycles with 5-day periods. */

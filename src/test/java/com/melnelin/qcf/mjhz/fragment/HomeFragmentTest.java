@@ -123,6 +123,24 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void predictedCyclesCountTheirOwnDays() {
+        LocalDate last = TODAY.minusDays(3);
+        HomeActivity home = Screens.home(3, 22, 5);
+        // a safe day of the next cycle, and the last day of the one after, which is no period day
+        tap(home, last.plusDays(22 + 13));
+        assertEquals("安全期第1天", text(home, R.id.tv_top_day));
+        assertEquals("周期: 第14天", text(home, R.id.tv_top_content));
+        tap(home, last.plusDays(22 * 3 - 1));
+        assertEquals("安全期第9天", text(home, R.id.tv_top_day));
+        assertEquals("周期: 第22天", text(home, R.id.tv_top_content));
+        // the quick unlock reloads that day's card on its own
+        click(home, R.id.iv_home_lock_bottom);
+        click(home, R.id.btn_not_now);
+        idle(8000);
+        assertEquals("安全期第9天", text(home, R.id.tv_top_day));
+    }
+
+    @Test
     public void periodStartAndEndButtons() {
         LocalDate last = TODAY.minusDays(20);
         HomeActivity home = launch(last);
@@ -166,6 +184,22 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, shown(home, R.id.btn_period_remove));
         click(home, R.id.btn_period_today);
         assertEquals(label(TODAY), text(home, R.id.tv_home_day));
+    }
+
+    @Test
+    public void anEarlierStartMovesTheLaterRecord() {
+        HomeActivity home = Screens.home(59, 60, 5);
+        tap(home, TODAY.minusDays(39));
+        click(home, R.id.btn_period_get);
+        tap(home, TODAY.minusDays(19));
+        click(home, R.id.btn_period_get);
+        // a start 2 days before the later record's moves that record here, its ovulation with it
+        LocalDate start = TODAY.minusDays(41);
+        tap(home, start);
+        click(home, R.id.btn_period_get);
+        HistogramBean moved = DataSupport.where("month=?", ymd(start)).find(HistogramBean.class).get(0);
+        assertEquals(22, moved.getCycle());
+        assertEquals(0, CommonUtil.getGapCount(ymd(start.plusDays(5)), moved.getOvulationFirstDay()));
     }
 
     @Test
