@@ -209,7 +209,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                     return;
                 } else {
                     try {
-                        // Any parse or stack error (unbalanced brackets, stray signs, "5%") ends
+                        // Any parse or stack error (unbalanced brackets, stray signs, "5%3") ends
                         // up in the catch below and only shows a toast.
                         double result = calculate(show_input_tv.getText().toString());
                         String ss = Double.toString(result);
@@ -277,12 +277,11 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
      * @return  去掉末尾运算符后的 text 值
      */
     private String isLastDigital(String lastPercent, String lastpercentTv) {
-        // Only ASCII + - * / are stripped; the buttons append full-width ＋ － × ÷, so a trailing
-        // sign from the keypad is never removed and this returns the text unchanged.
-        if (lastPercent.equals("+") || lastPercent.equals("-") || lastPercent.equals("*") || lastPercent.equals("/")) {
+        // Strips the keypad's full-width ＋ － × ÷, so a sign key pressed after a sign replaces it.
+        if (lastPercent.equals("＋") || lastPercent.equals("－") || lastPercent.equals("×") || lastPercent.equals("÷")) {
             lastpercentTv = lastpercentTv.substring(0, lastpercentTv.length() - 1);
-            // Recurses so several trailing ASCII signs are all removed; a text made only of such
-            // signs would shrink to empty and then throw on substring.
+            // Recurses so several trailing signs are all removed; a text made only of such signs
+            // would shrink to empty and then throw on substring.
             return isLastDigital(lastpercentTv.substring(lastpercentTv.length() - 1, lastpercentTv.length()), lastpercentTv);
         } else {
             return lastpercentTv;
@@ -305,8 +304,8 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
             show_input_tv.setText("0");
         }
         // A lone "0" is replaced instead of prefixed, so pressing 5 shows "5", not "05"; this also
-        // happens for ".", giving ".5".
-        if (show_input_tv.getText().toString().equals("0")) {
+        // happens for ".", giving ".5". A sign keeps it, giving "0＋".
+        if (show_input_tv.getText().toString().equals("0") && !"＋－×÷".contains(str)) {
             show_input_tv.setText("");
         }
         String frontStr = show_input_tv.getText().toString();
@@ -320,6 +319,11 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
      * 删除按键 需要判断字符长度
      */
     private void funC() {
+        // After a result the edit goes to a new row, so the finished one is kept.
+        if (isCaculat) {
+            historyResults.add(new HistoryResult());
+            isCaculat = false;
+        }
         String deleteEd = show_input_tv.getText().toString();
         // Removes one character; a display of one character or empty becomes "0" rather than
         // empty.
@@ -342,7 +346,12 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
      * c清除按键 置零
      */
     private void funClearAll() {
-        // Clears only the current row; the result text and older history entries are kept.
+        // Clears only the current row; the result text and older history entries are kept. After a
+        // result the cleared row is a new one, so the finished one is kept.
+        if (isCaculat) {
+            historyResults.add(new HistoryResult());
+            isCaculat = false;
+        }
         show_input_tv.setText("0");
         contentBox.setTextColor(getResources().getColor(R.color.black));
         historyResults.get(historyResults.size()-1).setFormula(show_input_tv.getText().toString());
@@ -403,10 +412,10 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
         int divideSignLocation = caculateStr.indexOf("÷");
         int additionSignLocation = caculateStr.indexOf("＋");
         int subtractionSignLocation = caculateStr.indexOf("－");
-        // With no operator left the text must be one number; Double.parseDouble throws on anything
-        // else.
+        // With no operator left the text must be one number, optionally ending in '%';
+        // parseNumber throws on anything else.
         if (multiSignLocation == -1 && divideSignLocation == -1 && additionSignLocation == -1 && subtractionSignLocation == -1) {
-            double finalResult = Double.parseDouble(caculateStr);
+            double finalResult = parseNumber(caculateStr);
             return finalResult;
         }
         // × and ÷ are taken before ＋ and －, each time the leftmost of the pair, and the string is
@@ -493,7 +502,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
      */
     private double simpleCalculate(String expression) {
         // Checks ＋ then －, ×, ÷ in that order and splits at the first such sign; a leading sign
-        // leaves an empty left operand and parseDouble throws.
+        // leaves an empty left operand and parseNumber throws.
         String operator = "";
         String a;
         String b;
@@ -521,20 +530,30 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
         }
         switch (operator) {
             case "＋":
-                tempResult = Double.parseDouble(a) + Double.parseDouble(b);
+                tempResult = parseNumber(a) + parseNumber(b);
                 break;
             case "－":
-                tempResult = Double.parseDouble(a) - Double.parseDouble(b);
+                tempResult = parseNumber(a) - parseNumber(b);
                 break;
             case "×":
-                tempResult = Double.parseDouble(a) * Double.parseDouble(b);
+                tempResult = parseNumber(a) * parseNumber(b);
                 break;
             case "÷":
                 // Division follows double rules: dividing by zero gives Infinity or NaN rather
                 // than an exception.
-                tempResult = Double.parseDouble(a) / Double.parseDouble(b);
+                tempResult = parseNumber(a) / parseNumber(b);
                 break;
         }
         return tempResult;
+    }
+
+    /**
+     * parseNumber 解析数字，末尾的 % 表示除以 100：“50%” 为 0.5
+     */
+    private double parseNumber(String number) {
+        if (number.endsWith("%")) {
+            return Double.parseDouble(number.substring(0, number.length() - 1)) / 100;
+        }
+        return Double.parseDouble(number);
     }
 }

@@ -100,11 +100,14 @@ public class CalculatorActivityTest {
         assertEquals("=12.5", evaluate("((1+4)*5)/2"));
         assertEquals("=0.75", evaluate("1.5/2"));
         assertEquals("=Infinity", evaluate("1/0"));
-        // Errors: a stray ')', two signs with × or ÷, '%', an unclosed '('.
+        // A second sign key replaces the first; '%' is a hundredth.
+        assertEquals("=15.0", evaluate("5+*3"));
+        assertEquals("=1.0", evaluate("3*-2"));
+        assertEquals("=0.05", evaluate("5%"));
+        assertEquals("=1.0", evaluate("50%*2"));
+        // Errors: a stray ')', an unclosed '('.
         String error = "您输入的表达式有误！";
         assertEquals(error, evaluate(")5"));
-        assertEquals(error, evaluate("3*-2"));
-        assertEquals(error, evaluate("5%"));
         assertEquals(error, evaluate("(5"));
         // Over 50 characters is refused before parsing.
         assertEquals("计算式过长，无法计算！", evaluate("1111111111+1111111111+1111111111+1111111111+1111111111"));
