@@ -221,6 +221,16 @@ public class SafetyCheckActivity extends BaseActivity {
                             }
                         }
                     }
+                    // 已连接的 wifi 不在扫描结果中（或名称未知）时无法确认密钥，按有风险显示
+                    if (ll_secret_item.getVisibility() != View.VISIBLE) {
+                        ll_secret_item.setVisibility(View.VISIBLE);
+                        iv_secret_refresh.clearAnimation();
+                        iv_secret_refresh.setVisibility(View.GONE);
+                        iv_safe_secret.setImageResource(R.mipmap.icon_item_danger);
+                        tv_safe_secret.setText(getResources().getString(R.string.danger));
+                        tv_safe_secret.setTextColor(getResources().getColor(R.color.text_yellow));
+                        isSecretSafe = false;
+                    }
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -250,136 +260,135 @@ public class SafetyCheckActivity extends BaseActivity {
                                 if (isFinishing()) {
                                     return;
                                 }
-                                if (isOnline()) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (!isDone) {
-                                                //检测钓鱼网站
-                                                ll_safe_fishing.setVisibility(View.VISIBLE);
-                                                iv_fishing_refresh.clearAnimation();
-                                                iv_fishing_refresh.setVisibility(View.GONE);
-                                                if (isWifiProxy(SafetyCheckActivity.this)) {
-                                                    iv_safe_fishing.setImageResource(R.mipmap.icon_item_danger);
-                                                    tv_safe_fishing.setText(getResources().getString(R.string.danger));
-                                                    tv_safe_fishing.setTextColor(getResources().getColor(R.color.text_yellow));
-                                                    isFishingSafe = false;
-                                                } else {
-                                                    iv_safe_fishing.setImageResource(R.mipmap.icon_item_safe);
-                                                    tv_safe_fishing.setText(getResources().getString(R.string.safe));
-                                                    isFishingSafe = true;
-                                                }
+                                final boolean online = isOnline();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isDone) {
+                                            //检测钓鱼网站（无网络时无法确认，按有风险显示）
+                                            ll_safe_fishing.setVisibility(View.VISIBLE);
+                                            iv_fishing_refresh.clearAnimation();
+                                            iv_fishing_refresh.setVisibility(View.GONE);
+                                            if (!online || isWifiProxy(SafetyCheckActivity.this)) {
+                                                iv_safe_fishing.setImageResource(R.mipmap.icon_item_danger);
+                                                tv_safe_fishing.setText(getResources().getString(R.string.danger));
+                                                tv_safe_fishing.setTextColor(getResources().getColor(R.color.text_yellow));
+                                                isFishingSafe = false;
+                                            } else {
+                                                iv_safe_fishing.setImageResource(R.mipmap.icon_item_safe);
+                                                tv_safe_fishing.setText(getResources().getString(R.string.safe));
+                                                isFishingSafe = true;
                                             }
-
-                                            new Handler().postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if (isFinishing()) {
-                                                        return;
-                                                    }
-                                                    if (!isDone) {
-                                                        //检测dns劫持
-                                                        ll_dns_item.setVisibility(View.VISIBLE);
-                                                        iv_dns_refresh.clearAnimation();
-                                                        iv_dns_refresh.setVisibility(View.GONE);
-                                                        if (isSecretSafe || isMonitorSafe || isFishingSafe) {
-                                                            iv_safe_dns.setImageResource(R.mipmap.icon_item_safe);
-                                                            tv_safe_dns.setText(getResources().getString(R.string.safe));
-                                                        } else {
-                                                            iv_safe_dns.setImageResource(R.mipmap.icon_item_danger);
-                                                            tv_safe_dns.setText(getResources().getString(R.string.danger));
-                                                            tv_safe_dns.setTextColor(getResources().getColor(R.color.text_yellow));
-                                                        }
-                                                    }
-                                                    new Handler().postDelayed(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            if (isFinishing()) {
-                                                                return;
-                                                            }
-                                                            if (!isDone) {
-                                                                //检测Arp缓存
-                                                                ll_safe_arp.setVisibility(View.VISIBLE);
-                                                                iv_arp_refresh.clearAnimation();
-                                                                iv_arp_refresh.setVisibility(View.GONE);
-                                                                if (isSecretSafe || isMonitorSafe || isFishingSafe) {
-                                                                    iv_safe_arp.setImageResource(R.mipmap.icon_item_safe);
-                                                                    tv_safe_arp.setText(getResources().getString(R.string.safe));
-                                                                } else {
-                                                                    iv_safe_arp.setImageResource(R.mipmap.icon_item_danger);
-                                                                    tv_safe_arp.setText(getResources().getString(R.string.danger));
-                                                                    tv_safe_arp.setTextColor(getResources().getColor(R.color.text_yellow));
-                                                                }
-                                                            }
-                                                            new Handler().postDelayed(new Runnable() {
-                                                                @Override
-                                                                public void run() {
-                                                                    if (isFinishing()) {
-                                                                        return;
-                                                                    }
-                                                                    if (!isDone) {
-                                                                        //ssl证书
-                                                                        ll_safe_ssl.setVisibility(View.VISIBLE);
-                                                                        iv_ssl_refresh.clearAnimation();
-                                                                        iv_ssl_refresh.setVisibility(View.GONE);
-                                                                        if (isSecretSafe || isMonitorSafe || isFishingSafe) {
-                                                                            iv_safe_ssl.setImageResource(R.mipmap.icon_item_safe);
-                                                                            tv_safe_ssl.setText(getResources().getString(R.string.safe));
-                                                                        } else {
-                                                                            iv_safe_ssl.setImageResource(R.mipmap.icon_item_danger);
-                                                                            tv_safe_ssl.setText(getResources().getString(R.string.danger));
-                                                                            tv_safe_ssl.setTextColor(getResources().getColor(R.color.text_yellow));
-                                                                        }
-                                                                        iv_safe_scan.clearAnimation();
-                                                                        iv_safe_scan.setVisibility(View.GONE);
-                                                                        //显示结果
-                                                                        tv_top_result.setVisibility(View.VISIBLE);
-                                                                        if (isSecretSafe && isMonitorSafe && isFishingSafe) {
-                                                                            iv_top_result.setImageResource(R.mipmap.icon_total_safe);
-                                                                            tv_top_result.setText(getResources().getString(R.string.safety));
-                                                                            tv_top_result.setTextColor(getResources().getColor(R.color.color_green));
-                                                                        } else {
-                                                                            iv_top_result.setImageResource(R.mipmap.icon_total_danger);
-                                                                            tv_top_result.setText(getResources().getString(R.string.danger));
-                                                                            tv_top_result.setTextColor(getResources().getColor(R.color.text_yellow));
-                                                                        }
-                                                                        iv_pay_refresh.clearAnimation();
-                                                                        iv_pay_refresh.setVisibility(View.GONE);
-                                                                        iv_pay_oval.setVisibility(View.VISIBLE);
-
-                                                                        iv_fish_top_refresh.clearAnimation();
-                                                                        iv_fish_top_refresh.setVisibility(View.GONE);
-                                                                        iv_fish_oval.setVisibility(View.VISIBLE);
-
-                                                                        iv_person_refresh.clearAnimation();
-                                                                        iv_person_refresh.setVisibility(View.GONE);
-                                                                        iv_person_oval.setVisibility(View.VISIBLE);
-
-
-                                                                        if (isFishingSafe) {
-                                                                            iv_fish_oval.setImageResource(R.drawable.bg_oval_blue);
-                                                                        } else {
-                                                                            iv_fish_oval.setImageResource(R.drawable.bg_oval_red);
-                                                                        }
-                                                                        if (isSecretSafe || isMonitorSafe || isFishingSafe) {
-                                                                            iv_person_oval.setImageResource(R.drawable.bg_oval_blue);
-                                                                            iv_pay_oval.setImageResource(R.drawable.bg_oval_blue);
-                                                                        } else {
-                                                                            iv_person_oval.setImageResource(R.drawable.bg_oval_red);
-                                                                            iv_pay_oval.setImageResource(R.drawable.bg_oval_red);
-                                                                        }
-
-                                                                    }
-                                                                }
-                                                            }, 1000);
-                                                        }
-                                                    }, 1000);
-                                                }
-                                            }, 1000);
-
                                         }
-                                    });
-                                }
+
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isFinishing()) {
+                                                    return;
+                                                }
+                                                if (!isDone) {
+                                                    //检测dns劫持
+                                                    ll_dns_item.setVisibility(View.VISIBLE);
+                                                    iv_dns_refresh.clearAnimation();
+                                                    iv_dns_refresh.setVisibility(View.GONE);
+                                                    if (isSecretSafe || isMonitorSafe || isFishingSafe) {
+                                                        iv_safe_dns.setImageResource(R.mipmap.icon_item_safe);
+                                                        tv_safe_dns.setText(getResources().getString(R.string.safe));
+                                                    } else {
+                                                        iv_safe_dns.setImageResource(R.mipmap.icon_item_danger);
+                                                        tv_safe_dns.setText(getResources().getString(R.string.danger));
+                                                        tv_safe_dns.setTextColor(getResources().getColor(R.color.text_yellow));
+                                                    }
+                                                }
+                                                new Handler().postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (isFinishing()) {
+                                                            return;
+                                                        }
+                                                        if (!isDone) {
+                                                            //检测Arp缓存
+                                                            ll_safe_arp.setVisibility(View.VISIBLE);
+                                                            iv_arp_refresh.clearAnimation();
+                                                            iv_arp_refresh.setVisibility(View.GONE);
+                                                            if (isSecretSafe || isMonitorSafe || isFishingSafe) {
+                                                                iv_safe_arp.setImageResource(R.mipmap.icon_item_safe);
+                                                                tv_safe_arp.setText(getResources().getString(R.string.safe));
+                                                            } else {
+                                                                iv_safe_arp.setImageResource(R.mipmap.icon_item_danger);
+                                                                tv_safe_arp.setText(getResources().getString(R.string.danger));
+                                                                tv_safe_arp.setTextColor(getResources().getColor(R.color.text_yellow));
+                                                            }
+                                                        }
+                                                        new Handler().postDelayed(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                if (isFinishing()) {
+                                                                    return;
+                                                                }
+                                                                if (!isDone) {
+                                                                    //ssl证书
+                                                                    ll_safe_ssl.setVisibility(View.VISIBLE);
+                                                                    iv_ssl_refresh.clearAnimation();
+                                                                    iv_ssl_refresh.setVisibility(View.GONE);
+                                                                    if (isSecretSafe || isMonitorSafe || isFishingSafe) {
+                                                                        iv_safe_ssl.setImageResource(R.mipmap.icon_item_safe);
+                                                                        tv_safe_ssl.setText(getResources().getString(R.string.safe));
+                                                                    } else {
+                                                                        iv_safe_ssl.setImageResource(R.mipmap.icon_item_danger);
+                                                                        tv_safe_ssl.setText(getResources().getString(R.string.danger));
+                                                                        tv_safe_ssl.setTextColor(getResources().getColor(R.color.text_yellow));
+                                                                    }
+                                                                    iv_safe_scan.clearAnimation();
+                                                                    iv_safe_scan.setVisibility(View.GONE);
+                                                                    //显示结果
+                                                                    tv_top_result.setVisibility(View.VISIBLE);
+                                                                    if (isSecretSafe && isMonitorSafe && isFishingSafe) {
+                                                                        iv_top_result.setImageResource(R.mipmap.icon_total_safe);
+                                                                        tv_top_result.setText(getResources().getString(R.string.safety));
+                                                                        tv_top_result.setTextColor(getResources().getColor(R.color.color_green));
+                                                                    } else {
+                                                                        iv_top_result.setImageResource(R.mipmap.icon_total_danger);
+                                                                        tv_top_result.setText(getResources().getString(R.string.danger));
+                                                                        tv_top_result.setTextColor(getResources().getColor(R.color.text_yellow));
+                                                                    }
+                                                                    iv_pay_refresh.clearAnimation();
+                                                                    iv_pay_refresh.setVisibility(View.GONE);
+                                                                    iv_pay_oval.setVisibility(View.VISIBLE);
+
+                                                                    iv_fish_top_refresh.clearAnimation();
+                                                                    iv_fish_top_refresh.setVisibility(View.GONE);
+                                                                    iv_fish_oval.setVisibility(View.VISIBLE);
+
+                                                                    iv_person_refresh.clearAnimation();
+                                                                    iv_person_refresh.setVisibility(View.GONE);
+                                                                    iv_person_oval.setVisibility(View.VISIBLE);
+
+
+                                                                    if (isFishingSafe) {
+                                                                        iv_fish_oval.setImageResource(R.drawable.bg_oval_blue);
+                                                                    } else {
+                                                                        iv_fish_oval.setImageResource(R.drawable.bg_oval_red);
+                                                                    }
+                                                                    if (isSecretSafe || isMonitorSafe || isFishingSafe) {
+                                                                        iv_person_oval.setImageResource(R.drawable.bg_oval_blue);
+                                                                        iv_pay_oval.setImageResource(R.drawable.bg_oval_blue);
+                                                                    } else {
+                                                                        iv_person_oval.setImageResource(R.drawable.bg_oval_red);
+                                                                        iv_pay_oval.setImageResource(R.drawable.bg_oval_red);
+                                                                    }
+
+                                                                }
+                                                            }
+                                                        }, 1000);
+                                                    }
+                                                }, 1000);
+                                            }
+                                        }, 1000);
+
+                                    }
+                                });
                             }
                         }).start();
                     }
@@ -436,7 +445,7 @@ public class SafetyCheckActivity extends BaseActivity {
             URL url = new URL(strUrl);
             URLConnection conn = url.openConnection();
             conn.setConnectTimeout(500);
-            conn.getInputStream();
+            conn.getInputStream().close();
             return true;
         } catch (MalformedURLException e) {
             e.printStackTrace();

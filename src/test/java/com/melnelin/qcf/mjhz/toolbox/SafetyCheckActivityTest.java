@@ -57,21 +57,26 @@ public class SafetyCheckActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void securedNetworkBehindAProxyGivesProxyRowsDangerAndARiskyVerdict() throws Exception {
+    /** Connected to HomeWiFi with these scan results: runs the check until the verdict shows. */
+    private SafetyCheckActivity check(ScanResult... scans) throws Exception {
         WifiManager wifi = app.getSystemService(WifiManager.class);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"HomeWiFi\"");
         shadowOf(wifi).setConnectionInfo(info);
-        // the weaker open entry for HomeWiFi is dropped: one result per network, the strongest
-        shadowOf(wifi).setScanResults(Arrays.asList(scan("CafeWiFi", "[ESS]", -50), scan("HomeWiFi", "[WPA2-PSK-CCMP][ESS]", -40),
-                scan("HomeWiFi", "[ESS]", -70)));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "3128");
-
+        shadowOf(wifi).setScanResults(Arrays.asList(scans));
         SafetyCheckActivity activity = Robolectric.buildActivity(SafetyCheckActivity.class,
                 new Intent(app, SafetyCheckActivity.class).putExtra("name", "HomeWiFi")).setup().get();
         LocalSpeedTestServer.runUntil(() -> activity.findViewById(R.id.tv_top_result).getVisibility() == View.VISIBLE, 15000);
+        return activity;
+    }
+
+    @Test
+    public void securedNetworkBehindAProxyGivesProxyRowsDangerAndARiskyVerdict() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "3128");
+        // the weaker open entry for HomeWiFi is dropped: one result per network, the strongest
+        SafetyCheckActivity activity = check(scan("CafeWiFi", "[ESS]", -50), scan("HomeWiFi", "[WPA2-PSK-CCMP][ESS]", -40),
+                scan("HomeWiFi", "[ESS]", -70));
 
         assertEquals("1" + app.getString(R.string.online_unit), text(activity, R.id.tv_connect_number) + text(activity, R.id.tv_safe_connect_state));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_secret_item).getVisibility());
@@ -83,5 +88,24 @@ public class SafetyCheckActivityTest {
         assertEquals("安全", text(activity, R.id.tv_safe_ssl));
         assertEquals("有风险", text(activity, R.id.tv_top_result));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_safe_scan).getVisibility());
+    }
+
+    @Test
+    public void withNoInternetEveryStepStillEndsAndTheFishingRowIsRisky() throws Exception {
+        System.setProperty("safetycheck.online.url", "https://127.0.0.1:1/"); // nothing listens there
+        SafetyCheckActivity activity = check(scan("HomeWiFi", "[WPA2-PSK-CCMP][ESS]", -40));
+        assertEquals("安全", text(activity, R.id.tv_safe_secret));
+        assertEquals("安全", text(activity, R.id.tv_safe_monitor));
+        assertEquals("有风险", text(activity, R.id.tv_safe_fishing));
+        assertEquals("安全", text(activity, R.id.tv_safe_ssl));
+        assertEquals("有风险", text(activity, R.id.tv_top_result));
+    }
+
+    @Test
+    public void aNetworkMissingFromTheScanGetsARiskyKeyRow() throws Exception {
+        SafetyCheckActivity activity = check(scan("CafeWiFi", "[ESS]", -50));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_secret_item).getVisibility());
+        assertEquals("有风险", text(activity, R.id.tv_safe_secret));
+        assertEquals("有风险", text(activity, R.id.tv_top_result));
     }
 }
