@@ -85,6 +85,12 @@ public class LedActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(2, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void setData(String str) {
         mDatas = new ArrayList<>();
         // The trailing space puts a gap after the text, because the list holds only this one item.
@@ -99,7 +105,8 @@ public class LedActivity extends BaseActivity {
             // Each tick scrolls by the current scrollX plus 8 pixels and then queues the next
             // tick. For example, with scrollX at 0, that is 8 pixels about every 10 ms.
             if (msg.what == 0) {
-                // The null check covers ticks that arrive after unbind has set notice to null.
+                // The null check covers notice set to null by unbind; onDestroy then removes the
+                // pending ticks.
                 if (notice != null) {
                     notice.scrollBy(notice.getScrollX() + 8, notice.getScrollY());
                 }

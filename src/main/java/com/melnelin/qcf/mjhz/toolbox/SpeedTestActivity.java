@@ -164,6 +164,10 @@ public class SpeedTestActivity extends BaseActivity {
                 // 100 ms = 15 s; the time spent polling makes it a little longer.
                 int timeCount = 600 / 4;  // 15s timeout
                 while (true) {
+                    // Stopped (or stopped and restarted) while the hosts load: this worker ends.
+                    if (thread != Thread.currentThread()) {
+                        return;
+                    }
                     if (getSpeedTestHostsHandler == null) {
                         break;
                     } else if (getSpeedTestHostsHandler.isFinished()) {
@@ -222,11 +226,12 @@ public class SpeedTestActivity extends BaseActivity {
                     }
                 }
 
-                // Setting thread to null (stop button or onDestroy) is the cancel signal. Every
-                // posted UI runnable checks it again because it runs later on the main thread and
-                // may arrive after a stop.
+                // Setting thread to null (stop button or onDestroy), or to a new worker (restart),
+                // is the cancel signal: a worker goes on only while thread is itself. Every posted
+                // UI runnable checks thread again because it runs later on the main thread and may
+                // arrive after a stop.
                 if (!isFinishing()) {
-                    if (thread == null) {
+                    if (thread != Thread.currentThread()) {
                         return;
                     }
                     List<String> info = mapValue.get(findServerIndex);
@@ -271,8 +276,8 @@ public class SpeedTestActivity extends BaseActivity {
                     // *Started flags make sure each start() is called only once.
                     while (true) {
 
-                        if (thread == null) {
-                            break;
+                        if (thread != Thread.currentThread()) {
+                            return;
                         }
                         if (!pingTestStarted) {
                             pingTest.start();
@@ -488,6 +493,11 @@ public class SpeedTestActivity extends BaseActivity {
                                 isUploadStart = false;
                                 circular_blue.setVisibility(View.GONE);
                                 tv_upload_speed.setVisibility(View.VISIBLE);
+                                // The loop ends as the upload ends, so its final rate is shown
+                                // here; 0 is a failed test and keeps the last sample.
+                                if (uploadTest.getFinalUploadRate() != 0) {
+                                    tv_upload_speed.setText(dec.format(uploadTest.getFinalUploadRate()) + "MB/s");
+                                }
                                 tv_check_network.setVisibility(View.VISIBLE);
                                 tv_show_speed.setVisibility(View.GONE);
                                 // Multiplying by 8 converts MB/s to Mbit/s, e.g. 2.5 MB/s gives

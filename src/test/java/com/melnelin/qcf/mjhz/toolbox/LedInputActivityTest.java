@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,8 @@ public class LedInputActivityTest {
         assertEquals("欢迎光临", started.getStringExtra("msg"));
         assertEquals("red", started.getStringExtra("color"));
 
-        LedActivity board = Robolectric.buildActivity(LedActivity.class, started).setup().get();
+        ActivityController<LedActivity> controller = Robolectric.buildActivity(LedActivity.class, started).setup();
+        LedActivity board = controller.get();
         RecyclerView notice = board.findViewById(R.id.user_notice);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         TextView first = notice.getChildAt(0).findViewById(R.id.tab_title);
@@ -56,5 +58,10 @@ public class LedInputActivityTest {
         int offset = notice.computeHorizontalScrollOffset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(notice.computeHorizontalScrollOffset() > offset);
+
+        // Closing the board ends its ticks.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

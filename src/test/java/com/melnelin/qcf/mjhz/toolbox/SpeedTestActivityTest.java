@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.melnelin.qcf.mjhz.R;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +101,23 @@ public class SpeedTestActivityTest {
         LocalSpeedTestServer.runUntil(() -> ShadowToast.getLatestToast() != null, 10000);
         assertEquals(activity.getString(R.string.network_is_unstable), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.testing_delay), text(R.id.tv_wifi_speeding));
+    }
+
+    @Test
+    public void stopThenRestartWhileTheHostsLoadRunsOneTest() throws Exception {
+        local.server.listServers();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            // the client config never answers, so the host list loads only after its 5 s read timeout
+            System.setProperty("speedtest.config.url", "https://127.0.0.1:" + silent.getLocalPort() + "/");
+            start();
+            view(R.id.tv_stop_speed).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            view(R.id.tv_stop_speed).performClick();
+            LocalSpeedTestServer.runUntil(() -> ShadowToast.getLatestToast() != null, 10000);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            // the empty list ends the restarted run with one toast; the stopped run shows none
+            assertEquals(1, ShadowToast.shownToastCount());
+        }
     }
 }

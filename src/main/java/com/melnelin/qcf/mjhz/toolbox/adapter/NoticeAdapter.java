@@ -44,7 +44,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull NoticeViewHolder holder, int position) {
         // Wraps position into the data range, e.g. position 7 with 3 items shows item 1; an empty
-        // list throws on this modulo.
+        // list reports no items, so nothing is bound.
         position %= mDatas.size();
         // An unknown color name keeps the previous colorId, which starts at 0.
         switch (color) {
@@ -63,7 +63,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Fixed large count so scrolling seems endless; the real size comes only from mDatas.
-        return 100000;
+        // Fixed large count so scrolling seems endless, none for an empty list; the real size comes
+        // only from mDatas.
+        return mDatas.isEmpty() ? 0 : 100000;
     }
 }

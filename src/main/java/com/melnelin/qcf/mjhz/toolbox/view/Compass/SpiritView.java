@@ -55,9 +55,9 @@ public class SpiritView
     localPaint.setColor(-16777216);
     canvas.drawCircle(center, center, center, localPaint);
     canvas.drawCircle(center, center, width / 4, localPaint);
-    canvas.drawCircle(center, center, width * 3 / 4, localPaint);
+    canvas.drawCircle(center, center, width * 3 / 8, localPaint);
     canvas.drawLine(0.0F, center, size, center, localPaint);
-    canvas.drawLine(center, 0.0F, width / 2 - 5, size, localPaint);
+    canvas.drawLine(center, 0.0F, center, size, localPaint);
     localPaint.setStrokeWidth(10.0F);
     localPaint.setColor(-65536);
     canvas.drawLine(width / 2 - 30, center, width / 2 + 30, center, localPaint);
