@@ -173,7 +173,7 @@ public class NotifyUtil {
      * Reset to true on every request. After a denial it holds shouldShowRequestPermissionRationale
      * for permission[0]; false there is treated as a permanent denial. Below API 23 it stays true.
      */
-    private static boolean flag;
+    private static boolean showRationale;
 
     /**
      * Returns true at once if every permission is granted. Once the sign preference is set, the
@@ -186,7 +186,7 @@ public class NotifyUtil {
             iHomePermissionCallback.onResult(true);
             return;
         }
-        flag = true;
+        showRationale = true;
         //内部权限弹窗拒绝后校验
         boolean privatePermission = PreferenceUtil.getBoolean(sign, false);
         //拒绝后直接弹系统询问框
@@ -206,8 +206,8 @@ public class NotifyUtil {
                         if (checkPermission(context, permission)) {
                             iHomePermissionCallback.onResult(true);
                         } else {
-                            if (Build.VERSION.SDK_INT >= 23) {
-                                flag = ((Activity) context).shouldShowRequestPermissionRationale(permission[0]);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                showRationale = ((Activity) context).shouldShowRequestPermissionRationale(permission[0]);
                             }
                             //已经永久拒绝过权限
                             boolean needPermissionTips = PreferenceUtil.getBoolean("needPermissionTips" + permission[0], false);
@@ -219,7 +219,7 @@ public class NotifyUtil {
                                 iHomePermissionCallback.onResult(false);
                             }
                             // Recorded after the check above, so it only affects the next request.
-                            if (!flag) {
+                            if (!showRationale) {
                                 //永久拒绝权限
                                 PreferenceUtil.put("needPermissionTips" + permission[0], true);
                             }
