@@ -50,20 +50,20 @@ public class SingleMonthView extends MonthView {
         mRingPaint.setColor(mSchemePaint.getColor());
         // One typeface from assets is shared by the ring, selected-ring and normal paints; the
         // file must exist in assets or creation fails.
-        Typeface aboreto = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
-        mRingPaint.setTypeface(aboreto);
+        Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
+        mRingPaint.setTypeface(typeFace);
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeWidth(dipToPx(context, 2));
 
         mSelectRingPaint.setAntiAlias(true);
-        mSelectRingPaint.setTypeface(aboreto);
+        mSelectRingPaint.setTypeface(typeFace);
         mSelectRingPaint.setStyle(Paint.Style.STROKE);
         mSelectRingPaint.setStrokeWidth(dipToPx(context, 4));
 
         mNormalPaint.setAntiAlias(true);
         mNormalPaint.setStyle(Paint.Style.FILL);
         mNormalPaint.setStrokeWidth(1);
-        mNormalPaint.setTypeface(aboreto);
+        mNormalPaint.setTypeface(typeFace);
 
         // 18dp inset used by the slash on locked days.
         mH = dipToPx(context, 18);
@@ -136,9 +136,9 @@ public class SingleMonthView extends MonthView {
         // A selected day before logLastDate is drawn in white; later days take their scheme
         // colour.
         if (isSelected) {
-            String nowdate1 = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-            int gapnowdate1 = CommonUtil.getGapCount(AppConstant.logLastDate, nowdate1);
-            if(gapnowdate1 < 0){
+            String nowdate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+            int gapnowdate = CommonUtil.getGapCount(AppConstant.logLastDate, nowdate);
+            if(gapnowdate < 0){
                 mSchemeTextPaint.setColor(Color.WHITE);
             }else {
                 if ("0".equals(calendar.getScheme())) {
