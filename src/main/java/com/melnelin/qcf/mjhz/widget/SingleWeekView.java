@@ -81,9 +81,9 @@ public class SingleWeekView extends WeekView {
     protected void onPreviewHook() {
         // Radii come from the smaller cell side. For a 100x120 cell: 100/5.5*2 = 36, 100/4.8*2 =
         // 41, 100/4.5*2 = 44.
-        mRadius = (int) ((float) Math.min(mItemWidth, mItemHeight) / 5.5 * 2);
-        mRingRadius = (int) ((float) Math.min(mItemWidth, mItemHeight) / 4.8 * 2);
-        mTodayRadius = (int) ((float) Math.min(mItemWidth, mItemHeight) / 4.5 * 2);
+        mRadius = (int) (Math.min(mItemWidth, mItemHeight) / 5.5 * 2);
+        mRingRadius = (int) (Math.min(mItemWidth, mItemHeight) / 4.8 * 2);
+        mTodayRadius = (int) (Math.min(mItemWidth, mItemHeight) / 4.5 * 2);
 
         mSelectTextPaint.setTextSize(dipToPx(getContext(), 17));
     }
