@@ -39,7 +39,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     private List<CardView> mViews;
     private List<CardItem> mData;
     private float mBaseElevation;
-    private int mChild = 0;
+    private int mCurrentPosition = 0;
     private Context mContext;
     private OnRecyclerViewClick mOnRecyclerViewClick;
     /**
@@ -130,14 +130,14 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     }
 
     public void setCurrentPosition(int position) {
-        mChild = position;
+        mCurrentPosition = position;
     }
 
     /**
      * The page object is the root view from instantiateItem, but mViews holds CardViews. Unless
      * the root is itself the card, indexOf returns -1, so the method falls through to
-     * POSITION_UNCHANGED unless mChild is -1. The cast of the tag to Integer throws if the view
-     * has no tag.
+     * POSITION_UNCHANGED unless mCurrentPosition is -1. The cast of the tag to Integer throws if
+     * the view has no tag.
      */
     @Override
     public int getItemPosition(Object object) {
@@ -152,7 +152,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
         // Returning POSITION_NONE makes the pager destroy and rebuild the page at the current
         // position on notifyDataSetChanged.
-        if (result == mChild) {
+        if (result == mCurrentPosition) {
             return POSITION_NONE;
         }
 
