@@ -66,7 +66,7 @@ public class HomeActivity extends BaseActivity {
     private static final int SETTINGFRAGMENT = 2;
 
     private HomeFragment homeFragment = new HomeFragment();
-    private ToolFragment girdFragment = new ToolFragment();
+    private ToolFragment toolFragment = new ToolFragment();
     private SettingFragment settingFragment = new SettingFragment();
 
     private int lastSelectedPosition = 0;
@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // Only the first fragment is placed with replace; later ones are added and hidden in
         // toggleFragment so their state survives switching.
-        transaction.replace(R.id.tb, (Fragment) fragments.get(lastSelectedPosition));
+        transaction.replace(R.id.tb, fragments.get(lastSelectedPosition));
         transaction.commit();
         toggleState(true, false, false);
     }
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity {
     public ArrayList<Fragment> getFragments() {
         ArrayList<Fragment> mFragmentList = new ArrayList<>();
         mFragmentList.add(homeFragment);
-        mFragmentList.add(girdFragment);
+        mFragmentList.add(toolFragment);
         mFragmentList.add(settingFragment);
         return mFragmentList;
     }
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity {
         if (nowFragment.isAdded()) {
             //隐藏当前的Fragment，显示下一个
             transaction.hide(fragments.get(lastSelectedPosition))
-                    .show((Fragment) nowFragment);
+                    .show(nowFragment);
         } else {
             //隐藏当前的Fragment，添加下一个到Activity中
             transaction.hide(fragments.get(lastSelectedPosition))
