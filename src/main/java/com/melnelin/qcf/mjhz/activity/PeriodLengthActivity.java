@@ -98,23 +98,23 @@ public class PeriodLengthActivity extends BaseActivity {
         String lastDate = PreferenceUtil.getString("lastDate", null);
         // Read under "cycleLength" and shown as the cycle; the picker's value is saved under a
         // different key, "periodLength".
-        int periodLength = PreferenceUtil.getInt("cycleLength", 0);
+        int cycleLength = PreferenceUtil.getInt("cycleLength", 0);
 
         // Chinese builds its own cycle phrase; every other locale uses the English "days cycle"
         // wording.
         if (CommonUtil.localeLanguage().equals("zh")) {
             if(todayTime.equals(lastDate)){
-                tv_period_cycle.setText( getResources().getString(R.string.today)+ " " + getResources().getString(R.string.period_date)+ ", "+"周期为"+periodLength+"天");
+                tv_period_cycle.setText( getResources().getString(R.string.today)+ " " + getResources().getString(R.string.period_date)+ ", "+"周期为"+cycleLength+"天");
             }else{
-                tv_period_cycle.setText(CommonUtil.transTodayContainWeekToEnglish(this, lastDate)+ " " + getResources().getString(R.string.period_date)+ ", "+"周期为"+periodLength+"天");
+                tv_period_cycle.setText(CommonUtil.transTodayContainWeekToEnglish(this, lastDate)+ " " + getResources().getString(R.string.period_date)+ ", "+"周期为"+cycleLength+"天");
             }
 
         } else {
             if(todayTime.equals(lastDate)){
-                tv_period_cycle.setText(getResources().getString(R.string.today)+ " "  + getResources().getString(R.string.period_date)+ ", " + periodLength+" days cycle");
+                tv_period_cycle.setText(getResources().getString(R.string.today)+ " "  + getResources().getString(R.string.period_date)+ ", " + cycleLength+" days cycle");
 
             }else{
-                tv_period_cycle.setText(CommonUtil.transTodayContainWeekToEnglish(this, lastDate)+ " " + getResources().getString(R.string.period_date)+ ", " + periodLength+" days cycle");
+                tv_period_cycle.setText(CommonUtil.transTodayContainWeekToEnglish(this, lastDate)+ " " + getResources().getString(R.string.period_date)+ ", " + cycleLength+" days cycle");
             }
         }
 
