@@ -110,10 +110,10 @@ public class CycleLengthActivity extends BaseActivity {
         // Set directly because selecting a position here is not relied on to fire onScrollSelect.
         tv_cycle_length_day.setText("28");
         String date = PreferenceUtil.getString("lastDate", null);
-        Calendar d_1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Builds "year-month-day" with month shifted from 0-based and no zero padding, e.g.
         // 2024-3-5; "lastDate" must be stored in the same form for the match to succeed.
-        String today = d_1.get(Calendar.YEAR) + "-" + (d_1.get(Calendar.MONTH) + 1) + "-" + d_1.get(Calendar.DAY_OF_MONTH);
+        String today = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
         if (today.equals(date)) {
             tv_period_date.setText(getResources().getString(R.string.today) + " " + getResources().getString(R.string.period_date));
         } else {
