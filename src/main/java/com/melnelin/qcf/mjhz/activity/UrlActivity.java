@@ -86,9 +86,8 @@ public class UrlActivity extends BaseActivity {
             return;
         }
 
-        // The -1, -1 layout params make the web view fill ll_web.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setMainFrameErrorView(R.layout.layout_web_error, -1)
