@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private void addReminder(String days) {
+    private void addReminder(String day) {
         CALENDAR_THREAD.execute(new Runnable() {
             @Override
             public void run() {
@@ -316,9 +316,9 @@ public class SettingActivity extends BaseActivity {
                 Log.e("1907", "n: " + n);
                 //判断手机是中文还是英文
                 if ("zh".equals(CommonUtil.localeLanguage())) {
-                    CommonUtil.notifyMonth(SettingActivity.this, days, AppConstant.reminderZh[n]);
+                    CommonUtil.notifyMonth(SettingActivity.this, day, AppConstant.reminderZh[n]);
                 } else {
-                    CommonUtil.notifyMonth(SettingActivity.this, days, AppConstant.reminderEn[n]);
+                    CommonUtil.notifyMonth(SettingActivity.this, day, AppConstant.reminderEn[n]);
                 }
             }
         });
@@ -334,9 +334,9 @@ public class SettingActivity extends BaseActivity {
     /**
      * This returns true as soon as one permission is denied. An empty array returns false.
      */
-    public static boolean lacksPermissions(Context mContexts, String[] permissions) {
+    public static boolean lacksPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (lacksPermission(mContexts, permission)) {
+            if (lacksPermission(context, permission)) {
                 return true;
             }
         }
@@ -344,8 +344,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     // 判断是否缺少权限
-    private static boolean lacksPermission(Context mContexts, String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) ==
+    private static boolean lacksPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_DENIED;
     }
 
