@@ -396,9 +396,9 @@ public class MyStatusActivity extends BaseActivity {
 
                                     tv_my_status_cycle.setText(tv_cycle_length_day.getText().toString() + " " + getResources().getString(R.string.days));
 
-                                    HistogramBean HistogramBean = DataSupport.findFirst(HistogramBean.class);
-                                    if (HistogramBean != null) {
-                                        String month = HistogramBean.getMonth();
+                                    HistogramBean histogramBean = DataSupport.findFirst(HistogramBean.class);
+                                    if (histogramBean != null) {
+                                        String month = histogramBean.getMonth();
                                         String dateAfter = CommonUtil.getDateAfter(month, 18);
                                         // With a record, lastDate moves forward by at most one
                                         // cycle, and the record's cycle is then recomputed.
@@ -407,8 +407,8 @@ public class MyStatusActivity extends BaseActivity {
                                         // record gives +60.
                                         if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= PreferenceUtil.getInt("cycleLength", 0)) {
                                             PreferenceUtil.put("lastDate", CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), PreferenceUtil.getInt("cycleLength", 0)));
-                                            HistogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));  //修改上次经期则修改了本次月的周期数
-                                            HistogramBean.save();
+                                            histogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));  //修改上次经期则修改了本次月的周期数
+                                            histogramBean.save();
                                         }
                                     } else {
                                         if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= 2 * PreferenceUtil.getInt("cycleLength", 0)) {
@@ -450,14 +450,14 @@ public class MyStatusActivity extends BaseActivity {
         if (requestCode == 1001) {
             tv_my_status_cycle.setText(PreferenceUtil.getInt("cycleLength", 0) + " " + getResources().getString(R.string.days));
 
-            HistogramBean HistogramBean = DataSupport.findFirst(HistogramBean.class);
-            if (HistogramBean != null) {
-                String month = HistogramBean.getMonth();
+            HistogramBean histogramBean = DataSupport.findFirst(HistogramBean.class);
+            if (histogramBean != null) {
+                String month = histogramBean.getMonth();
                 String dateAfter = CommonUtil.getDateAfter(month, 18);
                 if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= PreferenceUtil.getInt("cycleLength", 0)) {
                     PreferenceUtil.put("lastDate", CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), PreferenceUtil.getInt("cycleLength", 0)));
-                    HistogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));  //修改上次经期则修改了本次月的周期数
-                    HistogramBean.save();
+                    histogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));  //修改上次经期则修改了本次月的周期数
+                    histogramBean.save();
                 }
             } else {
                 if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= 2 * PreferenceUtil.getInt("cycleLength", 0)) {
@@ -476,9 +476,9 @@ public class MyStatusActivity extends BaseActivity {
             // handler take findFirst.
             List<HistogramBean> histogramBeans = DataSupport.findAll(HistogramBean.class);
             if (0 != histogramBeans.size()) {
-                HistogramBean HistogramBean = histogramBeans.get(histogramBeans.size() - 1);
-                if (HistogramBean != null) {
-                    String month = HistogramBean.getMonth();
+                HistogramBean histogramBean = histogramBeans.get(histogramBeans.size() - 1);
+                if (histogramBean != null) {
+                    String month = histogramBean.getMonth();
                     String dateAfter = CommonUtil.getDateAfter(month, 18);
                     // The floor is the same as in the dialog: the stored date is kept at or after
                     // the record's month plus 18 days, judged by the sign of getGapCount.
@@ -489,7 +489,7 @@ public class MyStatusActivity extends BaseActivity {
                     }
                     // The cycle is recomputed from the possibly clamped lastDate, and the tests
                     // below repeat the same gap.
-                    HistogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));
+                    histogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));
 
                     // cycleNum depends on the days left after the period, rest = cycle − period.
                     // When rest is over 19, cycleNum is 4 and the ovulation first day is month +
@@ -497,18 +497,18 @@ public class MyStatusActivity extends BaseActivity {
                     // period 5, rest is 23 and the day is month + 9. When rest is 10 to 19,
                     // cycleNum is 3 and the ovulation first day is month + period. When rest is 9
                     // or less, cycleNum is 2 and the ovulation first day is left as it was.
-                    if ((CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - HistogramBean.getPeriod() > 19)) {
-                        HistogramBean.setCycleNum(4);
-                        HistogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(month, HistogramBean.getPeriod() + (CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - HistogramBean.getPeriod() - 19)));
-                    } else if ((CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - HistogramBean.getPeriod() > 9)
-                            && (CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - HistogramBean.getPeriod() <= 19)) {
-                        HistogramBean.setCycleNum(3);
-                        HistogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(month, HistogramBean.getPeriod()));
+                    if ((CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - histogramBean.getPeriod() > 19)) {
+                        histogramBean.setCycleNum(4);
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(month, histogramBean.getPeriod() + (CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - histogramBean.getPeriod() - 19)));
+                    } else if ((CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - histogramBean.getPeriod() > 9)
+                            && (CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - histogramBean.getPeriod() <= 19)) {
+                        histogramBean.setCycleNum(3);
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(month, histogramBean.getPeriod()));
                     } else {
-                        HistogramBean.setCycleNum(2);
+                        histogramBean.setCycleNum(2);
                     }
 
-                    HistogramBean.save();
+                    histogramBean.save();
                 } else {
                     Log.e("1902", "juli: " + CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)));
                     if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= 2 * PreferenceUtil.getInt("cycleLength", 0)) {
