@@ -587,56 +587,56 @@ public class MyStatusActivity extends BaseActivity {
      * returned.
      */
     public String getWeek(String pTime) {
-        String Week = "";
+        String week = "";
         // Unpadded input such as "Y-3-5" still parses, because SimpleDateFormat ignores the letter
         // count for numeric fields when parsing. The parser is lenient by default, so a day past
         // the month's end rolls into the next month instead of failing.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date date = format.parse(pTime);
-            Week = new SimpleDateFormat("E").format(date);
-            if (Week.equals("周一") || Week.equals("Mon")) {
+            week = new SimpleDateFormat("E").format(date);
+            if (week.equals("周一") || week.equals("Mon")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期一";
+                    week = "星期一";
                 else
-                    Week = "Mon";
-            } else if (Week.equals("周二") || Week.equals("Tue")) {
+                    week = "Mon";
+            } else if (week.equals("周二") || week.equals("Tue")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期二";
+                    week = "星期二";
                 else
-                    Week = "Tue";
-            } else if (Week.equals("周三") || Week.equals("Wed")) {
+                    week = "Tue";
+            } else if (week.equals("周三") || week.equals("Wed")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期三";
+                    week = "星期三";
                 else
-                    Week = "Wed";
-            } else if (Week.equals("周四") || Week.equals("Thu")) {
+                    week = "Wed";
+            } else if (week.equals("周四") || week.equals("Thu")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期四";
+                    week = "星期四";
                 else
-                    Week = "Thu";
-            } else if (Week.equals("周五") || Week.equals("Fri")) {
+                    week = "Thu";
+            } else if (week.equals("周五") || week.equals("Fri")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期五";
+                    week = "星期五";
                 else
-                    Week = "Fri";
-            } else if (Week.equals("周六") || Week.equals("Sat")) {
+                    week = "Fri";
+            } else if (week.equals("周六") || week.equals("Sat")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期六";
+                    week = "星期六";
                 else
-                    Week = "Sat";
-            } else if (Week.equals("周日") || Week.equals("Sun")) {
+                    week = "Sat";
+            } else if (week.equals("周日") || week.equals("Sun")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期日";
+                    week = "星期日";
                 else
-                    Week = "Sun";
+                    week = "Sun";
             }
             // This logs once per call, and setDate calls getWeek for every listed day.
-            Log.e("print", "week-->" + Week);//星期 英文：Wed.  中文：星期三
+            Log.e("print", "week-->" + week);//星期 英文：Wed.  中文：星期三
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return Week;
+        return week;
     }
 
 
@@ -1433,13 +1433,13 @@ public class MyStatusActivity extends BaseActivity {
         ArrayList<View> arrayList = adapter.getTestViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            if (currentText.equals(textvew.getText().toString())) {
-                textvew.setTextSize(MAX_TEXT_SIZE);
-                textvew.setTextColor(getResources().getColor(R.color.date_red));
+            TextView textView = (TextView) arrayList.get(i);
+            if (currentText.equals(textView.getText().toString())) {
+                textView.setTextSize(MAX_TEXT_SIZE);
+                textView.setTextColor(getResources().getColor(R.color.date_red));
             } else {
-                textvew.setTextSize(MIN_TEXT_SIZE);
-                textvew.setTextColor(getResources().getColor(R.color.date_red99));
+                textView.setTextSize(MIN_TEXT_SIZE);
+                textView.setTextColor(getResources().getColor(R.color.date_red99));
             }
         }
     }
