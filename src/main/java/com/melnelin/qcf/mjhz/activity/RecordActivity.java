@@ -198,7 +198,7 @@ public class RecordActivity extends BaseActivity {
         List<SymptomBean> list = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
         if (list != null && list.size() != 0) {
             isUpdate = true;
-            init(list.get(0));
+            initFlowRecycler(list.get(0));
             initleucorrheaRecycler(list.get(0));
             initMoodRecycler(list.get(0));
             initSymptomRecycler(list.get(0));
@@ -208,7 +208,7 @@ public class RecordActivity extends BaseActivity {
                 et_record_notes.setText(list.get(0).getNotes());
             }
         } else {
-            init();
+            initFlowRecycler();
             initMoodRecycler();
             initleucorrheaRecycler();
             initSymptomRecycler();
@@ -1045,7 +1045,7 @@ public class RecordActivity extends BaseActivity {
      * Builds the single-choice flow picker with nothing selected. The row is only shown on period
      * days.
      */
-    private void init() {
+    private void initFlowRecycler() {
         RecordBean recordBean = new RecordBean();
         recordBean.setImageSrc(R.mipmap.icon_flow_light);
         recordBean.setBottomText("Light");
@@ -1082,7 +1082,7 @@ public class RecordActivity extends BaseActivity {
     /**
      * Restores the flow choice. On non-period days the stored flow is "", so nothing is selected.
      */
-    private void init(SymptomBean symptomBean) {
+    private void initFlowRecycler(SymptomBean symptomBean) {
         RecordBean recordBean = new RecordBean();
         recordBean.setImageSrc(R.mipmap.icon_flow_light);
         recordBean.setBottomText("Light");
