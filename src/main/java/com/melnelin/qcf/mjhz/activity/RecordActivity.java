@@ -199,7 +199,7 @@ public class RecordActivity extends BaseActivity {
         if (list != null && list.size() != 0) {
             isUpdate = true;
             initFlowRecycler(list.get(0));
-            initleucorrheaRecycler(list.get(0));
+            initLeucorrheaRecycler(list.get(0));
             initMoodRecycler(list.get(0));
             initSymptomRecycler(list.get(0));
             initMedicineRecycler(list.get(0));
@@ -210,7 +210,7 @@ public class RecordActivity extends BaseActivity {
         } else {
             initFlowRecycler();
             initMoodRecycler();
-            initleucorrheaRecycler();
+            initLeucorrheaRecycler();
             initSymptomRecycler();
             initSexRecycler();
             initMedicineRecycler();
@@ -817,7 +817,7 @@ public class RecordActivity extends BaseActivity {
      * Builds the single-choice leucorrhea picker. The label of the tapped item becomes the stored
      * value.
      */
-    private void initleucorrheaRecycler() {
+    private void initLeucorrheaRecycler() {
         RecordBean recordBean = new RecordBean();
         recordBean.setImageSrc(R.mipmap.icon_dry);
         recordBean.setBottomText("Dry");
@@ -864,7 +864,7 @@ public class RecordActivity extends BaseActivity {
      * Restores the leucorrhea choice. Only exact label matches are selected, and an unknown stored
      * value leaves the field "".
      */
-    private void initleucorrheaRecycler(SymptomBean symptomBean) {
+    private void initLeucorrheaRecycler(SymptomBean symptomBean) {
         RecordBean recordBean = new RecordBean();
         recordBean.setImageSrc(R.mipmap.icon_dry);
         recordBean.setBottomText("Dry");
