@@ -27,10 +27,6 @@ import java.util.Date;
  */
 public class LastPeriodActivity extends BaseActivity {
 
-    /**
-     * The page has two modes set by type. With 1 it saves the date and returns to its caller.
-     * Otherwise it continues to CycleLengthActivity.
-     */
     @BindView(R.id.wheelpicker)
     WheelPicker wheelpicker;
     @BindView(R.id.btn_continue)
