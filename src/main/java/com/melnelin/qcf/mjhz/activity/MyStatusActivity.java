@@ -645,9 +645,9 @@ public class MyStatusActivity extends BaseActivity {
 
         Calendar cal = Calendar.getInstance();
         int month = cal.get(Calendar.MONTH) + 1;
-        // Despite its name, week holds the day of the month, and so do last_week and the j and k
-        // loop bounds. The today entry is matched on this month and this day.
-        int week = cal.get(Calendar.DAY_OF_MONTH);
+        // day and last_day are days of the month, and so are the j and k loop bounds. The today
+        // entry is matched on this month and this day.
+        int day = cal.get(Calendar.DAY_OF_MONTH);
 
         // The stored "earlistPeriod" value must be a "y-M-d" string holding three dash-separated
         // numbers. With the empty default, split returns a single empty element and parseInt
@@ -655,7 +655,7 @@ public class MyStatusActivity extends BaseActivity {
         // are Y, 11 and 20.
         int last_year = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[0]);
         int last_month = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[1]);
-        int last_week = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[2]);
+        int last_day = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[2]);
 
 
         // When the earliest period lies in an earlier calendar year, that year's remaining months
@@ -666,7 +666,7 @@ public class MyStatusActivity extends BaseActivity {
                 switch (i) {
                     case 10:
                         if (i == last_month) {
-                            for (int j = last_week; j <= 31; j++) {
+                            for (int j = last_day; j <= 31; j++) {
                                 if (localeLanguage.equals("zh")) {
                                     arry_date.add("10月" + (j) + "日 " + getWeek(last_year + "-" + i + "-" + j)); //星期 英文：Wed.  中文：星期三
                                 } else {
@@ -680,7 +680,7 @@ public class MyStatusActivity extends BaseActivity {
                                 // This test compares month and day only, not the year. The
                                 // current-year today entry is appended later and overwrites
                                 // nowDateId, so the final value points at the current year.
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -692,7 +692,7 @@ public class MyStatusActivity extends BaseActivity {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Oct." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -700,14 +700,14 @@ public class MyStatusActivity extends BaseActivity {
                         break;
                     case 11:
                         if (i == last_month) {
-                            for (int j = last_week; j <= 30; j++) {
+                            for (int j = last_day; j <= 30; j++) {
                                 if (localeLanguage.equals("zh")) {
                                     arry_date.add("11月" + (j) + "日 " + getWeek(last_year + "-" + i + "-" + j)); //星期 英文：Wed.  中文：星期三
                                 } else {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Nov." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -719,7 +719,7 @@ public class MyStatusActivity extends BaseActivity {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Nov." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -727,14 +727,14 @@ public class MyStatusActivity extends BaseActivity {
                         break;
                     case 12:
                         if (i == last_month) {
-                            for (int j = last_week; j <= 31; j++) {
+                            for (int j = last_day; j <= 31; j++) {
                                 if (localeLanguage.equals("zh")) {
                                     arry_date.add("12月" + (j) + "日 " + getWeek(last_year + "-" + i + "-" + j)); //星期 英文：Wed.  中文：星期三
                                 } else {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Dec." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -746,7 +746,7 @@ public class MyStatusActivity extends BaseActivity {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Dec." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -757,7 +757,7 @@ public class MyStatusActivity extends BaseActivity {
         }
 
         // This is the current-year pass. Months before the current one are listed in full, or from
-        // last_week in the earliest period's month. The current month then runs from day 1 up to
+        // last_day in the earliest period's month. The current month then runs from day 1 up to
         // today inclusive. Because today is appended last, arry_date.size() - 1 is today's index
         // once setDate returns.
         for (int j = 1; j <= month; j++) {
@@ -774,27 +774,27 @@ public class MyStatusActivity extends BaseActivity {
                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jan." + k); //英文 月份那里注意单词过长，折叠处理
                         }
                         real_date.add((i) + "月" + k + "日");
-                        if (i == month && k == week) {
+                        if (i == month && k == day) {
                             nowDateId = (arry_date.size() - 1);
                         }
                     }
                 }
 
                 // Months before the earliest period's month are left out, and within that month
-                // days start at last_week. After an earlier-year start every current-year month
+                // days start at last_day. After an earlier-year start every current-year month
                 // counts.
                 if (i >= last_month || (last_year != year && !(i == 1 && last_month == 12))) {
                     switch (i) {
                         case 1:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jan." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -806,7 +806,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jan." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -816,28 +816,28 @@ public class MyStatusActivity extends BaseActivity {
                             if (i == last_month) {
                                 // The leap flag only matters for a February before the current
                                 // month, and it is computed for the current year. In a non-leap
-                                // year with last_week 20, this gives 9 entries, days 20 to 28.
+                                // year with last_day 20, this gives 9 entries, days 20 to 28.
                                 if (isLeapYear) {
-                                    for (int k = last_week; k <= 29; k++) {
+                                    for (int k = last_day; k <= 29; k++) {
                                         if (localeLanguage.equals("zh")) {
                                             arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                         } else {
                                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Feb." + k); //英文 月份那里注意单词过长，折叠处理
                                         }
                                         real_date.add((i) + "月" + k + "日");
-                                        if (i == month && k == week) {
+                                        if (i == month && k == day) {
                                             nowDateId = (arry_date.size() - 1);
                                         }
                                     }
                                 } else {
-                                    for (int k = last_week; k <= 28; k++) {
+                                    for (int k = last_day; k <= 28; k++) {
                                         if (localeLanguage.equals("zh")) {
                                             arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                         } else {
                                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Feb." + k); //英文 月份那里注意单词过长，折叠处理
                                         }
                                         real_date.add((i) + "月" + k + "日");
-                                        if (i == month && k == week) {
+                                        if (i == month && k == day) {
                                             nowDateId = (arry_date.size() - 1);
                                         }
                                     }
@@ -851,7 +851,7 @@ public class MyStatusActivity extends BaseActivity {
                                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Feb." + k); //英文 月份那里注意单词过长，折叠处理
                                         }
                                         real_date.add((i) + "月" + k + "日");
-                                        if (i == month && k == week) {
+                                        if (i == month && k == day) {
                                             nowDateId = (arry_date.size() - 1);
                                         }
                                     }
@@ -863,7 +863,7 @@ public class MyStatusActivity extends BaseActivity {
                                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Feb." + k); //英文 月份那里注意单词过长，折叠处理
                                         }
                                         real_date.add((i) + "月" + k + "日");
-                                        if (i == month && k == week) {
+                                        if (i == month && k == day) {
                                             nowDateId = (arry_date.size() - 1);
                                         }
                                     }
@@ -872,14 +872,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 3:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Mar." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -891,7 +891,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Mar." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -899,14 +899,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 4:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 30; k++) {
+                                for (int k = last_day; k <= 30; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Apr." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -918,7 +918,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Apr." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -926,14 +926,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 5:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".May." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -945,7 +945,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".May." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -953,14 +953,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 6:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 30; k++) {
+                                for (int k = last_day; k <= 30; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jun." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -972,7 +972,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jun." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -980,14 +980,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 7:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jul." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -999,7 +999,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jul." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1007,14 +1007,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 8:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Aug." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1026,7 +1026,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Aug." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1034,14 +1034,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 9:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 30; k++) {
+                                for (int k = last_day; k <= 30; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Sep." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1053,7 +1053,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Sep." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1061,14 +1061,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 10:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Oct." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1080,7 +1080,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Oct." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1088,14 +1088,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 11:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 30; k++) {
+                                for (int k = last_day; k <= 30; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Nov." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1107,7 +1107,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Nov." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1115,14 +1115,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 12:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Dec." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1134,7 +1134,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Dec." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1149,8 +1149,8 @@ public class MyStatusActivity extends BaseActivity {
                 // string, while real_date still receives the plain "M月D日" for it.
                 switch (i) {
                     case 1:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1161,7 +1161,7 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
@@ -1170,8 +1170,8 @@ public class MyStatusActivity extends BaseActivity {
                         // Both branches stop at today's day of month, so isLeapYear has no effect
                         // on the current month's length.
                         if (isLeapYear) {
-                            for (int k = 1; k <= week; k++) {
-                                if (i == month && k == week) {
+                            for (int k = 1; k <= day; k++) {
+                                if (i == month && k == day) {
                                     arry_date.add(getResources().getString(R.string.today));
                                     real_date.add((i) + "月" + k + "日");
                                 } else {
@@ -1182,13 +1182,13 @@ public class MyStatusActivity extends BaseActivity {
                                     }
                                     real_date.add((i) + "月" + k + "日");
                                 }
-                                if (i == month && k == week) {
+                                if (i == month && k == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
                         } else {
-                            for (int k = 1; k <= week; k++) {
-                                if (i == month && k == week) {
+                            for (int k = 1; k <= day; k++) {
+                                if (i == month && k == day) {
                                     arry_date.add(getResources().getString(R.string.today));
                                     real_date.add((i) + "月" + k + "日");
                                 } else {
@@ -1199,15 +1199,15 @@ public class MyStatusActivity extends BaseActivity {
                                     }
                                     real_date.add((i) + "月" + k + "日");
                                 }
-                                if (i == month && k == week) {
+                                if (i == month && k == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
                         }
                         break;
                     case 3:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1218,14 +1218,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 4:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1236,14 +1236,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 5:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1254,14 +1254,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 6:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1272,14 +1272,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 7:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1290,14 +1290,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 8:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1308,14 +1308,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 9:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1326,14 +1326,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 10:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1344,14 +1344,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 11:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1362,14 +1362,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 12:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1380,7 +1380,7 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
@@ -1402,9 +1402,9 @@ public class MyStatusActivity extends BaseActivity {
         if (getResources().getString(R.string.today).equals(time)) {
             Calendar cal = Calendar.getInstance();
             int month = cal.get(Calendar.MONTH) + 1;
-            int week = cal.get(Calendar.DAY_OF_MONTH);
+            int day = cal.get(Calendar.DAY_OF_MONTH);
 
-            return year.replace("年", "-") + month + "-" + week;
+            return year.replace("年", "-") + month + "-" + day;
         } else {
             if (time.contains("年")) {
                 return time.replace("年", "-").replace("月", "-").replace("日", "");
