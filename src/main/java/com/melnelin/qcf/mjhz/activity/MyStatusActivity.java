@@ -396,9 +396,9 @@ public class MyStatusActivity extends BaseActivity {
 
                                     tv_my_status_cycle.setText(tv_cycle_length_day.getText().toString() + " " + getResources().getString(R.string.days));
 
-                                    HistogramBean HistogramBean = DataSupport.findFirst(HistogramBean.class);
-                                    if (HistogramBean != null) {
-                                        String month = HistogramBean.getMonth();
+                                    HistogramBean histogramBean = DataSupport.findFirst(HistogramBean.class);
+                                    if (histogramBean != null) {
+                                        String month = histogramBean.getMonth();
                                         String dateAfter = CommonUtil.getDateAfter(month, 18);
                                         // With a record, lastDate moves forward by at most one
                                         // cycle, and the record's cycle is then recomputed.
@@ -407,8 +407,8 @@ public class MyStatusActivity extends BaseActivity {
                                         // record gives +60.
                                         if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= PreferenceUtil.getInt("cycleLength", 0)) {
                                             PreferenceUtil.put("lastDate", CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), PreferenceUtil.getInt("cycleLength", 0)));
-                                            HistogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));  //修改上次经期则修改了本次月的周期数
-                                            HistogramBean.save();
+                                            histogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));  //修改上次经期则修改了本次月的周期数
+                                            histogramBean.save();
                                         }
                                     } else {
                                         if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= 2 * PreferenceUtil.getInt("cycleLength", 0)) {
@@ -450,14 +450,14 @@ public class MyStatusActivity extends BaseActivity {
         if (requestCode == 1001) {
             tv_my_status_cycle.setText(PreferenceUtil.getInt("cycleLength", 0) + " " + getResources().getString(R.string.days));
 
-            HistogramBean HistogramBean = DataSupport.findFirst(HistogramBean.class);
-            if (HistogramBean != null) {
-                String month = HistogramBean.getMonth();
+            HistogramBean histogramBean = DataSupport.findFirst(HistogramBean.class);
+            if (histogramBean != null) {
+                String month = histogramBean.getMonth();
                 String dateAfter = CommonUtil.getDateAfter(month, 18);
                 if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= PreferenceUtil.getInt("cycleLength", 0)) {
                     PreferenceUtil.put("lastDate", CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), PreferenceUtil.getInt("cycleLength", 0)));
-                    HistogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));  //修改上次经期则修改了本次月的周期数
-                    HistogramBean.save();
+                    histogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));  //修改上次经期则修改了本次月的周期数
+                    histogramBean.save();
                 }
             } else {
                 if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= 2 * PreferenceUtil.getInt("cycleLength", 0)) {
@@ -476,9 +476,9 @@ public class MyStatusActivity extends BaseActivity {
             // handler take findFirst.
             List<HistogramBean> histogramBeans = DataSupport.findAll(HistogramBean.class);
             if (0 != histogramBeans.size()) {
-                HistogramBean HistogramBean = histogramBeans.get(histogramBeans.size() - 1);
-                if (HistogramBean != null) {
-                    String month = HistogramBean.getMonth();
+                HistogramBean histogramBean = histogramBeans.get(histogramBeans.size() - 1);
+                if (histogramBean != null) {
+                    String month = histogramBean.getMonth();
                     String dateAfter = CommonUtil.getDateAfter(month, 18);
                     // The floor is the same as in the dialog: the stored date is kept at or after
                     // the record's month plus 18 days, judged by the sign of getGapCount.
@@ -489,7 +489,7 @@ public class MyStatusActivity extends BaseActivity {
                     }
                     // The cycle is recomputed from the possibly clamped lastDate, and the tests
                     // below repeat the same gap.
-                    HistogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));
+                    histogramBean.setCycle(CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)));
 
                     // cycleNum depends on the days left after the period, rest = cycle − period.
                     // When rest is over 19, cycleNum is 4 and the ovulation first day is month +
@@ -497,18 +497,18 @@ public class MyStatusActivity extends BaseActivity {
                     // period 5, rest is 23 and the day is month + 9. When rest is 10 to 19,
                     // cycleNum is 3 and the ovulation first day is month + period. When rest is 9
                     // or less, cycleNum is 2 and the ovulation first day is left as it was.
-                    if ((CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - HistogramBean.getPeriod() > 19)) {
-                        HistogramBean.setCycleNum(4);
-                        HistogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(month, HistogramBean.getPeriod() + (CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - HistogramBean.getPeriod() - 19)));
-                    } else if ((CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - HistogramBean.getPeriod() > 9)
-                            && (CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - HistogramBean.getPeriod() <= 19)) {
-                        HistogramBean.setCycleNum(3);
-                        HistogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(month, HistogramBean.getPeriod()));
+                    if ((CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - histogramBean.getPeriod() > 19)) {
+                        histogramBean.setCycleNum(4);
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(month, histogramBean.getPeriod() + (CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - histogramBean.getPeriod() - 19)));
+                    } else if ((CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - histogramBean.getPeriod() > 9)
+                            && (CommonUtil.getGapCount(month, PreferenceUtil.getString("lastDate", null)) - histogramBean.getPeriod() <= 19)) {
+                        histogramBean.setCycleNum(3);
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(month, histogramBean.getPeriod()));
                     } else {
-                        HistogramBean.setCycleNum(2);
+                        histogramBean.setCycleNum(2);
                     }
 
-                    HistogramBean.save();
+                    histogramBean.save();
                 } else {
                     Log.e("1902", "juli: " + CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)));
                     if (CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null)) >= 2 * PreferenceUtil.getInt("cycleLength", 0)) {
@@ -587,56 +587,56 @@ public class MyStatusActivity extends BaseActivity {
      * returned.
      */
     public String getWeek(String pTime) {
-        String Week = "";
+        String week = "";
         // Unpadded input such as "Y-3-5" still parses, because SimpleDateFormat ignores the letter
         // count for numeric fields when parsing. The parser is lenient by default, so a day past
         // the month's end rolls into the next month instead of failing.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date date = format.parse(pTime);
-            Week = new SimpleDateFormat("E").format(date);
-            if (Week.equals("周一") || Week.equals("Mon")) {
+            week = new SimpleDateFormat("E").format(date);
+            if (week.equals("周一") || week.equals("Mon")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期一";
+                    week = "星期一";
                 else
-                    Week = "Mon";
-            } else if (Week.equals("周二") || Week.equals("Tue")) {
+                    week = "Mon";
+            } else if (week.equals("周二") || week.equals("Tue")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期二";
+                    week = "星期二";
                 else
-                    Week = "Tue";
-            } else if (Week.equals("周三") || Week.equals("Wed")) {
+                    week = "Tue";
+            } else if (week.equals("周三") || week.equals("Wed")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期三";
+                    week = "星期三";
                 else
-                    Week = "Wed";
-            } else if (Week.equals("周四") || Week.equals("Thu")) {
+                    week = "Wed";
+            } else if (week.equals("周四") || week.equals("Thu")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期四";
+                    week = "星期四";
                 else
-                    Week = "Thu";
-            } else if (Week.equals("周五") || Week.equals("Fri")) {
+                    week = "Thu";
+            } else if (week.equals("周五") || week.equals("Fri")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期五";
+                    week = "星期五";
                 else
-                    Week = "Fri";
-            } else if (Week.equals("周六") || Week.equals("Sat")) {
+                    week = "Fri";
+            } else if (week.equals("周六") || week.equals("Sat")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期六";
+                    week = "星期六";
                 else
-                    Week = "Sat";
-            } else if (Week.equals("周日") || Week.equals("Sun")) {
+                    week = "Sat";
+            } else if (week.equals("周日") || week.equals("Sun")) {
                 if ("zh".equals(localeLanguage))
-                    Week = "星期日";
+                    week = "星期日";
                 else
-                    Week = "Sun";
+                    week = "Sun";
             }
             // This logs once per call, and setDate calls getWeek for every listed day.
-            Log.e("print", "week-->" + Week);//星期 英文：Wed.  中文：星期三
+            Log.e("print", "week-->" + week);//星期 英文：Wed.  中文：星期三
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return Week;
+        return week;
     }
 
 
@@ -645,9 +645,9 @@ public class MyStatusActivity extends BaseActivity {
 
         Calendar cal = Calendar.getInstance();
         int month = cal.get(Calendar.MONTH) + 1;
-        // Despite its name, week holds the day of the month, and so do last_week and the j and k
-        // loop bounds. The today entry is matched on this month and this day.
-        int week = cal.get(Calendar.DAY_OF_MONTH);
+        // day and last_day are days of the month, and so are the j and k loop bounds. The today
+        // entry is matched on this month and this day.
+        int day = cal.get(Calendar.DAY_OF_MONTH);
 
         // The stored "earlistPeriod" value must be a "y-M-d" string holding three dash-separated
         // numbers. With the empty default, split returns a single empty element and parseInt
@@ -655,7 +655,7 @@ public class MyStatusActivity extends BaseActivity {
         // are Y, 11 and 20.
         int last_year = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[0]);
         int last_month = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[1]);
-        int last_week = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[2]);
+        int last_day = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[2]);
 
 
         // When the earliest period lies in an earlier calendar year, that year's remaining months
@@ -666,7 +666,7 @@ public class MyStatusActivity extends BaseActivity {
                 switch (i) {
                     case 10:
                         if (i == last_month) {
-                            for (int j = last_week; j <= 31; j++) {
+                            for (int j = last_day; j <= 31; j++) {
                                 if (localeLanguage.equals("zh")) {
                                     arry_date.add("10月" + (j) + "日 " + getWeek(last_year + "-" + i + "-" + j)); //星期 英文：Wed.  中文：星期三
                                 } else {
@@ -680,7 +680,7 @@ public class MyStatusActivity extends BaseActivity {
                                 // This test compares month and day only, not the year. The
                                 // current-year today entry is appended later and overwrites
                                 // nowDateId, so the final value points at the current year.
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -692,7 +692,7 @@ public class MyStatusActivity extends BaseActivity {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Oct." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -700,14 +700,14 @@ public class MyStatusActivity extends BaseActivity {
                         break;
                     case 11:
                         if (i == last_month) {
-                            for (int j = last_week; j <= 30; j++) {
+                            for (int j = last_day; j <= 30; j++) {
                                 if (localeLanguage.equals("zh")) {
                                     arry_date.add("11月" + (j) + "日 " + getWeek(last_year + "-" + i + "-" + j)); //星期 英文：Wed.  中文：星期三
                                 } else {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Nov." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -719,7 +719,7 @@ public class MyStatusActivity extends BaseActivity {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Nov." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -727,14 +727,14 @@ public class MyStatusActivity extends BaseActivity {
                         break;
                     case 12:
                         if (i == last_month) {
-                            for (int j = last_week; j <= 31; j++) {
+                            for (int j = last_day; j <= 31; j++) {
                                 if (localeLanguage.equals("zh")) {
                                     arry_date.add("12月" + (j) + "日 " + getWeek(last_year + "-" + i + "-" + j)); //星期 英文：Wed.  中文：星期三
                                 } else {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Dec." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -746,7 +746,7 @@ public class MyStatusActivity extends BaseActivity {
                                     arry_date.add(getWeek(last_year + "-" + i + "-" + j) + ".Dec." + j); //英文 月份那里注意单词过长，折叠处理
                                 }
                                 real_date.add(last_year + "年" + i + "月" + j + "日");
-                                if (i == month && j == week) {
+                                if (i == month && j == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
@@ -757,7 +757,7 @@ public class MyStatusActivity extends BaseActivity {
         }
 
         // This is the current-year pass. Months before the current one are listed in full, or from
-        // last_week in the earliest period's month. The current month then runs from day 1 up to
+        // last_day in the earliest period's month. The current month then runs from day 1 up to
         // today inclusive. Because today is appended last, arry_date.size() - 1 is today's index
         // once setDate returns.
         for (int j = 1; j <= month; j++) {
@@ -774,27 +774,27 @@ public class MyStatusActivity extends BaseActivity {
                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jan." + k); //英文 月份那里注意单词过长，折叠处理
                         }
                         real_date.add((i) + "月" + k + "日");
-                        if (i == month && k == week) {
+                        if (i == month && k == day) {
                             nowDateId = (arry_date.size() - 1);
                         }
                     }
                 }
 
                 // Months before the earliest period's month are left out, and within that month
-                // days start at last_week. After an earlier-year start every current-year month
+                // days start at last_day. After an earlier-year start every current-year month
                 // counts.
                 if (i >= last_month || (last_year != year && !(i == 1 && last_month == 12))) {
                     switch (i) {
                         case 1:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jan." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -806,7 +806,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jan." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -816,28 +816,28 @@ public class MyStatusActivity extends BaseActivity {
                             if (i == last_month) {
                                 // The leap flag only matters for a February before the current
                                 // month, and it is computed for the current year. In a non-leap
-                                // year with last_week 20, this gives 9 entries, days 20 to 28.
+                                // year with last_day 20, this gives 9 entries, days 20 to 28.
                                 if (isLeapYear) {
-                                    for (int k = last_week; k <= 29; k++) {
+                                    for (int k = last_day; k <= 29; k++) {
                                         if (localeLanguage.equals("zh")) {
                                             arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                         } else {
                                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Feb." + k); //英文 月份那里注意单词过长，折叠处理
                                         }
                                         real_date.add((i) + "月" + k + "日");
-                                        if (i == month && k == week) {
+                                        if (i == month && k == day) {
                                             nowDateId = (arry_date.size() - 1);
                                         }
                                     }
                                 } else {
-                                    for (int k = last_week; k <= 28; k++) {
+                                    for (int k = last_day; k <= 28; k++) {
                                         if (localeLanguage.equals("zh")) {
                                             arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                         } else {
                                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Feb." + k); //英文 月份那里注意单词过长，折叠处理
                                         }
                                         real_date.add((i) + "月" + k + "日");
-                                        if (i == month && k == week) {
+                                        if (i == month && k == day) {
                                             nowDateId = (arry_date.size() - 1);
                                         }
                                     }
@@ -851,7 +851,7 @@ public class MyStatusActivity extends BaseActivity {
                                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Feb." + k); //英文 月份那里注意单词过长，折叠处理
                                         }
                                         real_date.add((i) + "月" + k + "日");
-                                        if (i == month && k == week) {
+                                        if (i == month && k == day) {
                                             nowDateId = (arry_date.size() - 1);
                                         }
                                     }
@@ -863,7 +863,7 @@ public class MyStatusActivity extends BaseActivity {
                                             arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Feb." + k); //英文 月份那里注意单词过长，折叠处理
                                         }
                                         real_date.add((i) + "月" + k + "日");
-                                        if (i == month && k == week) {
+                                        if (i == month && k == day) {
                                             nowDateId = (arry_date.size() - 1);
                                         }
                                     }
@@ -872,14 +872,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 3:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Mar." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -891,7 +891,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Mar." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -899,14 +899,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 4:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 30; k++) {
+                                for (int k = last_day; k <= 30; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Apr." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -918,7 +918,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Apr." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -926,14 +926,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 5:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".May." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -945,7 +945,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".May." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -953,14 +953,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 6:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 30; k++) {
+                                for (int k = last_day; k <= 30; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jun." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -972,7 +972,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jun." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -980,14 +980,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 7:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jul." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -999,7 +999,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Jul." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1007,14 +1007,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 8:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Aug." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1026,7 +1026,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Aug." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1034,14 +1034,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 9:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 30; k++) {
+                                for (int k = last_day; k <= 30; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Sep." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1053,7 +1053,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Sep." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1061,14 +1061,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 10:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Oct." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1080,7 +1080,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Oct." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1088,14 +1088,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 11:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 30; k++) {
+                                for (int k = last_day; k <= 30; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Nov." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1107,7 +1107,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Nov." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1115,14 +1115,14 @@ public class MyStatusActivity extends BaseActivity {
                             break;
                         case 12:
                             if (i == last_month) {
-                                for (int k = last_week; k <= 31; k++) {
+                                for (int k = last_day; k <= 31; k++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add((i) + "月" + k + "日 " + getWeek(year + "-" + i + "-" + k)); //星期 英文：Wed.  中文：星期三
                                     } else {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Dec." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1134,7 +1134,7 @@ public class MyStatusActivity extends BaseActivity {
                                         arry_date.add(getWeek(year + "-" + i + "-" + k) + ".Dec." + k); //英文 月份那里注意单词过长，折叠处理
                                     }
                                     real_date.add((i) + "月" + k + "日");
-                                    if (i == month && k == week) {
+                                    if (i == month && k == day) {
                                         nowDateId = (arry_date.size() - 1);
                                     }
                                 }
@@ -1149,8 +1149,8 @@ public class MyStatusActivity extends BaseActivity {
                 // string, while real_date still receives the plain "M月D日" for it.
                 switch (i) {
                     case 1:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1161,7 +1161,7 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
@@ -1170,8 +1170,8 @@ public class MyStatusActivity extends BaseActivity {
                         // Both branches stop at today's day of month, so isLeapYear has no effect
                         // on the current month's length.
                         if (isLeapYear) {
-                            for (int k = 1; k <= week; k++) {
-                                if (i == month && k == week) {
+                            for (int k = 1; k <= day; k++) {
+                                if (i == month && k == day) {
                                     arry_date.add(getResources().getString(R.string.today));
                                     real_date.add((i) + "月" + k + "日");
                                 } else {
@@ -1182,13 +1182,13 @@ public class MyStatusActivity extends BaseActivity {
                                     }
                                     real_date.add((i) + "月" + k + "日");
                                 }
-                                if (i == month && k == week) {
+                                if (i == month && k == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
                         } else {
-                            for (int k = 1; k <= week; k++) {
-                                if (i == month && k == week) {
+                            for (int k = 1; k <= day; k++) {
+                                if (i == month && k == day) {
                                     arry_date.add(getResources().getString(R.string.today));
                                     real_date.add((i) + "月" + k + "日");
                                 } else {
@@ -1199,15 +1199,15 @@ public class MyStatusActivity extends BaseActivity {
                                     }
                                     real_date.add((i) + "月" + k + "日");
                                 }
-                                if (i == month && k == week) {
+                                if (i == month && k == day) {
                                     nowDateId = (arry_date.size() - 1);
                                 }
                             }
                         }
                         break;
                     case 3:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1218,14 +1218,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 4:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1236,14 +1236,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 5:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1254,14 +1254,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 6:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1272,14 +1272,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 7:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1290,14 +1290,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 8:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1308,14 +1308,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 9:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1326,14 +1326,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 10:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1344,14 +1344,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 11:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1362,14 +1362,14 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
                         break;
                     case 12:
-                        for (int k = 1; k <= week; k++) {
-                            if (i == month && k == week) {
+                        for (int k = 1; k <= day; k++) {
+                            if (i == month && k == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add((i) + "月" + k + "日");
                             } else {
@@ -1380,7 +1380,7 @@ public class MyStatusActivity extends BaseActivity {
                                 }
                                 real_date.add((i) + "月" + k + "日");
                             }
-                            if (i == month && k == week) {
+                            if (i == month && k == day) {
                                 nowDateId = (arry_date.size() - 1);
                             }
                         }
@@ -1402,9 +1402,9 @@ public class MyStatusActivity extends BaseActivity {
         if (getResources().getString(R.string.today).equals(time)) {
             Calendar cal = Calendar.getInstance();
             int month = cal.get(Calendar.MONTH) + 1;
-            int week = cal.get(Calendar.DAY_OF_MONTH);
+            int day = cal.get(Calendar.DAY_OF_MONTH);
 
-            return year.replace("年", "-") + month + "-" + week;
+            return year.replace("年", "-") + month + "-" + day;
         } else {
             if (time.contains("年")) {
                 return time.replace("年", "-").replace("月", "-").replace("日", "");
@@ -1433,13 +1433,13 @@ public class MyStatusActivity extends BaseActivity {
         ArrayList<View> arrayList = adapter.getTestViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            if (currentText.equals(textvew.getText().toString())) {
-                textvew.setTextSize(MAX_TEXT_SIZE);
-                textvew.setTextColor(getResources().getColor(R.color.date_red));
+            TextView textView = (TextView) arrayList.get(i);
+            if (currentText.equals(textView.getText().toString())) {
+                textView.setTextSize(MAX_TEXT_SIZE);
+                textView.setTextColor(getResources().getColor(R.color.date_red));
             } else {
-                textvew.setTextSize(MIN_TEXT_SIZE);
-                textvew.setTextColor(getResources().getColor(R.color.date_red99));
+                textView.setTextSize(MIN_TEXT_SIZE);
+                textView.setTextColor(getResources().getColor(R.color.date_red99));
             }
         }
     }
@@ -1522,8 +1522,7 @@ public class MyStatusActivity extends BaseActivity {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

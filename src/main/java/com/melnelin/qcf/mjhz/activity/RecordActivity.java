@@ -198,8 +198,8 @@ public class RecordActivity extends BaseActivity {
         List<SymptomBean> list = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
         if (list != null && list.size() != 0) {
             isUpdate = true;
-            init(list.get(0));
-            initleucorrheaRecycler(list.get(0));
+            initFlowRecycler(list.get(0));
+            initLeucorrheaRecycler(list.get(0));
             initMoodRecycler(list.get(0));
             initSymptomRecycler(list.get(0));
             initMedicineRecycler(list.get(0));
@@ -208,9 +208,9 @@ public class RecordActivity extends BaseActivity {
                 et_record_notes.setText(list.get(0).getNotes());
             }
         } else {
-            init();
+            initFlowRecycler();
             initMoodRecycler();
-            initleucorrheaRecycler();
+            initLeucorrheaRecycler();
             initSymptomRecycler();
             initSexRecycler();
             initMedicineRecycler();
@@ -817,7 +817,7 @@ public class RecordActivity extends BaseActivity {
      * Builds the single-choice leucorrhea picker. The label of the tapped item becomes the stored
      * value.
      */
-    private void initleucorrheaRecycler() {
+    private void initLeucorrheaRecycler() {
         RecordBean recordBean = new RecordBean();
         recordBean.setImageSrc(R.mipmap.icon_dry);
         recordBean.setBottomText("Dry");
@@ -864,7 +864,7 @@ public class RecordActivity extends BaseActivity {
      * Restores the leucorrhea choice. Only exact label matches are selected, and an unknown stored
      * value leaves the field "".
      */
-    private void initleucorrheaRecycler(SymptomBean symptomBean) {
+    private void initLeucorrheaRecycler(SymptomBean symptomBean) {
         RecordBean recordBean = new RecordBean();
         recordBean.setImageSrc(R.mipmap.icon_dry);
         recordBean.setBottomText("Dry");
@@ -1045,7 +1045,7 @@ public class RecordActivity extends BaseActivity {
      * Builds the single-choice flow picker with nothing selected. The row is only shown on period
      * days.
      */
-    private void init() {
+    private void initFlowRecycler() {
         RecordBean recordBean = new RecordBean();
         recordBean.setImageSrc(R.mipmap.icon_flow_light);
         recordBean.setBottomText("Light");
@@ -1082,7 +1082,7 @@ public class RecordActivity extends BaseActivity {
     /**
      * Restores the flow choice. On non-period days the stored flow is "", so nothing is selected.
      */
-    private void init(SymptomBean symptomBean) {
+    private void initFlowRecycler(SymptomBean symptomBean) {
         RecordBean recordBean = new RecordBean();
         recordBean.setImageSrc(R.mipmap.icon_flow_light);
         recordBean.setBottomText("Light");
