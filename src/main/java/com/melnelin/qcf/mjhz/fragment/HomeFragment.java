@@ -478,8 +478,9 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     /**
      * Every view id handled in the switch must appear in this list, or its case never runs.
      */
-    @OnClick({2131362077, 2131362172, 2131361951, 2131362732, 2131362723, 2131362486, 2131361950, 2131361949,
-            2131362173, 2131362161, 2131362226, 2131362208, 2131362207, 2131362205, 2131362166, 2131362275, 2131362190})
+    @OnClick({R.id.dragView, R.id.iv_add, R.id.btn_period_today, R.id.tv_log_today, R.id.tv_home_today, R.id.rl_home_top_moodlist,
+            R.id.btn_period_remove, R.id.btn_period_get, R.id.iv_add_not, R.id.iv_about, R.id.iv_open_pro, R.id.iv_home_share,
+            R.id.iv_home_lock_bottom, R.id.iv_free_ad, R.id.iv_ad_close, R.id.iv_tab_free, R.id.iv_close_vip})
     public void onViewClicked(View view) {
         Calendar instance = Calendar.getInstance();
         switch (view.getId()) {
