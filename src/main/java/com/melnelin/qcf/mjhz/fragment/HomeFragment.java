@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     //请求写权限
     private String[] writePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     //动态添加心情的弹窗
-    private AnyLayer AddDialog;
+    private AnyLayer addDialog;
     private Bitmap topBitmap = null;
     //分享按钮的计数
     private int shareClick = 0;
@@ -654,7 +654,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                     startActivityForResult(intent,0);
                 break;
             case R.id.rl_home_top_moodlist:
-                if (AddDialog != null && AddDialog.isShow()) {
+                if (addDialog != null && addDialog.isShow()) {
                     return;
                 }
                 showAddDialog();
@@ -2585,7 +2585,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     public void setOnRecyclerViewClick() {
                                         // Clicks are ignored while the add dialog is already open,
                                         // so it is never stacked twice.
-                                        if (AddDialog != null && AddDialog.isShow()){
+                                        if (addDialog != null && addDialog.isShow()){
 
                                         }else {
                                             showAddDialog();
@@ -2613,7 +2613,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     moodSecondListAdapter = new MoodListAdapter(requireContext(), moodSecondListBeans, new OnRecyclerViewClick() {
                                         @Override
                                         public void setOnRecyclerViewClick() {
-                                            if (AddDialog != null && AddDialog.isShow()){
+                                            if (addDialog != null && addDialog.isShow()){
 
                                             }else {
                                                 showAddDialog();
@@ -2758,7 +2758,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     moodListAdapter = new MoodListAdapter(requireContext(), moodListBeans, new OnRecyclerViewClick() {
                                         @Override
                                         public void setOnRecyclerViewClick() {
-                                            if (AddDialog != null && AddDialog.isShow()) {
+                                            if (addDialog != null && addDialog.isShow()) {
 
                                             } else {
                                                 showAddDialog();
@@ -2784,7 +2784,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                         moodSecondListAdapter = new MoodListAdapter(requireContext(), moodSecondListBeans, new OnRecyclerViewClick() {
                                             @Override
                                             public void setOnRecyclerViewClick() {
-                                                if (AddDialog != null && AddDialog.isShow()) {
+                                                if (addDialog != null && addDialog.isShow()) {
 
                                                 } else {
                                                     showAddDialog();
@@ -2941,7 +2941,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                 moodListAdapter = new MoodListAdapter(requireContext(), moodListBeans, new OnRecyclerViewClick() {
                                     @Override
                                     public void setOnRecyclerViewClick() {
-                                        if (AddDialog != null && AddDialog.isShow()){
+                                        if (addDialog != null && addDialog.isShow()){
 
                                         }else {
                                             showAddDialog();
@@ -2967,7 +2967,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     moodSecondListAdapter = new MoodListAdapter(requireContext(), moodSecondListBeans, new OnRecyclerViewClick() {
                                         @Override
                                         public void setOnRecyclerViewClick() {
-                                            if (AddDialog != null && AddDialog.isShow()){
+                                            if (addDialog != null && addDialog.isShow()){
 
                                             }else {
                                                 showAddDialog();
@@ -3045,7 +3045,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
             moodListAdapter = new MoodListAdapter(requireContext(), moodListBeans, new OnRecyclerViewClick() {
                 @Override
                 public void setOnRecyclerViewClick() {
-                    if (AddDialog != null && AddDialog.isShow()){
+                    if (addDialog != null && addDialog.isShow()){
 
                     }else {
                         showAddDialog();
@@ -3071,7 +3071,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 moodSecondListAdapter = new MoodListAdapter(requireContext(), moodSecondListBeans, new OnRecyclerViewClick() {
                     @Override
                     public void setOnRecyclerViewClick() {
-                        if (AddDialog != null && AddDialog.isShow()){
+                        if (addDialog != null && addDialog.isShow()){
 
                         }else {
                             showAddDialog();
@@ -3655,8 +3655,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
      * the close icon.
      */
     private void showAddDialog() {
-        AddDialog = AnyLayer.with(requireContext());
-        AddDialog.contentView(R.layout.layout_add_symptoms).backgroundColorInt(ContextCompat.getColor(requireContext(), R.color.update_bg))
+        addDialog = AnyLayer.with(requireContext());
+        addDialog.contentView(R.layout.layout_add_symptoms).backgroundColorInt(ContextCompat.getColor(requireContext(), R.color.update_bg))
                 .cancelableOnTouchOutside(false)
                 .onClickToDismiss(R.id.iv_add_symptoms_close)
                 .bindData(new LayerManager.IDataBinder() {
@@ -3690,7 +3690,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                         iv_add_symptoms_close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AddDialog.dismiss();
+                                addDialog.dismiss();
                             }
                         });
 
@@ -4715,8 +4715,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
             // and otherwise it is refilled from the first match.
             List<SymptomBean> finds = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
             if (finds == null || finds.size() == 0) {
-                if (AddDialog != null) {
-                    AddDialog.dismiss();
+                if (addDialog != null) {
+                    addDialog.dismiss();
                 }
             } else {
                 addDialogMoodList(finds.get(0));
