@@ -375,11 +375,11 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
         // The start of the selectable range comes from the first stored HistogramBean month, at
         // day 1. The end is fixed. If there are no beans, the range falls back to lastDate. If
         // lastDate is empty too, no range is set and the views keep their own defaults.
-        List<HistogramBean> dialogBeen = DataSupport.findAll(HistogramBean.class);
-        if (dialogBeen.size() != 0) {
+        List<HistogramBean> histogramBeans = DataSupport.findAll(HistogramBean.class);
+        if (histogramBeans.size() != 0) {
             // This relies on getMonth() returning at least "year-month" separated by "-". A value
             // with fewer parts fails in the parse on the next lines.
-            String date = dialogBeen.get(0).getMonth();
+            String date = histogramBeans.get(0).getMonth();
             String[] dates = date.split("-");
             mCalendarView.setRange(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), 1, 2099, 12, 31);
             calendarView.setRange(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), 1, 2099, 12, 31);
@@ -506,8 +506,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                     }else {
                         HistogramBean bean = new HistogramBean();
                         bean.setMonth(lastDate);
-                        int i1 = CommonUtil.getGapCount(lastDate, selectDate);
-                        bean.setCycle(i1);
+                        bean.setCycle(CommonUtil.getGapCount(lastDate, selectDate));
                         // The leftover days after the period decide the cycle type. Above 19 gives
                         // type 4, with ovulation starting (leftover − 19) days after the period
                         // ends. For example, a gap of 28 and a period of 5 leave 23, so ovulation
@@ -1205,9 +1204,9 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
         nowPeriod = PreferenceUtil.getInt("nowPeriodLength", 0);
         dateTimeStamp.clear();
         // Cards cover every day from the history start date up to 7 days after selectDate.
-        List<String> profouncePeriod = CommonUtil.getDays(historyLastDate, CommonUtil.getDateAfter(selectDate, 7));  //查询历史时间
-        for (int i = 0; i < profouncePeriod.size(); i++) {
-            mData.add(addItemCard(profouncePeriod.get(i)));
+        List<String> cardDates = CommonUtil.getDays(historyLastDate, CommonUtil.getDateAfter(selectDate, 7));  //查询历史时间
+        for (int i = 0; i < cardDates.size(); i++) {
+            mData.add(addItemCard(cardDates.get(i)));
         }
         // Timestamps are sorted ascending only after all cards are built, so readers see them in
         // date order.
@@ -2303,7 +2302,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
             public void onMonthChange(int year, int month) {
-                String x = year + "-" + month;
             }
         });
         calendarView.setOnWeekChangeListener(new CalendarView.OnWeekChangeListener() {
@@ -2528,7 +2526,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                 }
                             }else if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
                                 if ((CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength == 0){
-                                    int a = cycleLength , b = periodLength;
                                     // The expression reduces to 9, the count shown on the last day
                                     // of the cycle when 10 to 19 days are left after the period.
                                     setTitleAndContentText((cycleLength - periodLength - (cycleLength - periodLength - 9))  , cycleLength , 2);
@@ -2841,11 +2838,10 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                             List<HistogramBean> lhList = DataSupport.where("month=?" ,
                                     getNearLastDate())
                                     .find(HistogramBean.class);
-                            HistogramBean hl = null;
                             // Reads index 0 without checking the size. This assumes
                             // getNearLastDate() always returns a month that has a stored
                             // HistogramBean.
-                            hl = lhList.get(0);
+                            HistogramBean hl = lhList.get(0);
                             // Logs how many history rows share this start month. Only the first is
                             // used.
                             Log.e("1904" , "----====: " + lhList.size());
@@ -3032,12 +3028,12 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
 
         // Restores the mood list for the starting selection before the schemes are built.
         // selectDate is still "" on first entry here.
-        List<SymptomBean> symptomBeanDeletes = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
-        if (symptomBeanDeletes != null && symptomBeanDeletes.size() != 0) {
-            Log.e("1904", "size: " + symptomBeanDeletes.size());
+        List<SymptomBean> symptomBeans = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
+        if (symptomBeans != null && symptomBeans.size() != 0) {
+            Log.e("1904", "size: " + symptomBeans.size());
             iv_add.setVisibility(View.GONE);
 
-            addMoodList(symptomBeanDeletes.get(0));
+            addMoodList(symptomBeans.get(0));
             rl_home_top_moodlist.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
