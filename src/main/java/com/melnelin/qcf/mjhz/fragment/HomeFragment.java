@@ -212,7 +212,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
      * preloadPregnancy call.
      */
     String selectDate = "";
-    //周期长度
     /**
      * These are set by calculateToday from preferences. addLogList divides by cycleLength, so
      * calculateToday must run first with a non-zero "cycleLength", or the division throws
@@ -225,7 +224,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
      */
     private int cycleLength;
     //经期长度
-    //普通天数
     /**
      * Period length used for days that fall in later, repeated cycles.
      */
@@ -234,19 +232,15 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     private CountDownTimer countDownTimer;
     //周期数
     private int cycleNum = 0;
-    //上一次的日期
     //最后一次月经时间
     private String lastDate;
     //存储需要绘制周期圈的时间数据
     private List<String> historyDates = new ArrayList<>();
     private List<String> historyOvulationDates = new ArrayList<>();
-    //当前日期
     //当前的月份
     private String currentDate = "";
-    //存的上次导入的最后一个经期日期
     //月经历史最后一次月经时间
     private String historyLastDate;
-    //存的上次的周期
     //当前经期天数
     /**
      * Period length used only inside the current cycle, which starts at lastDate.
@@ -257,7 +251,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     //第二个列表Item的心情类型集合
     private List<MoodListBean> moodSecondListBeans = new ArrayList<>();
     private List<MoodListBean> dialogMoodListBeans = new ArrayList<>();
-    //选择的月经开始日期
     /**
      * Timestamps kept in step with mData: index i here is the same day as mData.get(i).
      */
@@ -265,7 +258,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     //用于标记是否点击事件按钮
     /**
      * Set on the first tap of the add button so further taps start no second RecordActivity.
-     * Nothing shown here clears it.
+     * onResume clears it.
      */
     private boolean isButtonClick = false;
     //CardView数组
@@ -1114,8 +1107,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 btn_period_get.setVisibility(View.GONE);
                 btn_period_today.setVisibility(View.GONE);
             } else {
-                // The status set here is replaced on line 347 when the day falls past the
-                // ovulation window.
+                // The status set here is replaced below when the day falls past the ovulation
+                // window.
                 AppConstant.cycleStatus = 1;
                 if (cycleToday - nowPeriod <= (cycleLength - nowPeriod) - 9) {//排卵期
                     iv_add.setImageResource(R.mipmap.icon_add_ovulation_adapter);
