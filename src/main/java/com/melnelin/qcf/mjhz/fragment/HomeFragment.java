@@ -4795,24 +4795,25 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     /**
      * 判断是否为排卵日
      *
-     * @param dayIndex 当前日
-     * @param mDay     起始日
-     * @param weekIDay 星期序号
+     * @param cycleLength  周期天数
+     * @param periodLength 经期天数
+     * @param windowDay    排卵期内的第几天
      * @return 是否为排卵日
      */
-    private boolean isOvulationDate(int dayIndex, int mDay, int weekIDay) {
-        // Only dayIndex - mDay above 9 can give true. Up to 9 it stays false. From 10 to 19 the
-        // match depends on the offset past 9, and above 19 only weekIDay 6 matches. Example:
-        // dayIndex 12, mDay 1 gives offset 11, case 2, so it is true only when weekIDay is 1.
+    private boolean isOvulationDate(int cycleLength, int periodLength, int windowDay) {
+        // Only cycleLength - periodLength above 9 can give true. Up to 9 it stays false. From 10 to
+        // 19 the match depends on the offset past 9, and above 19 only windowDay 6 matches.
+        // Example: cycleLength 12, periodLength 1 gives offset 11, case 2, so it is true only when
+        // windowDay is 1.
         boolean ovulation = false;
-        if (dayIndex - mDay > 19) {
-            if (weekIDay == 6) {
+        if (cycleLength - periodLength > 19) {
+            if (windowDay == 6) {
                 ovulation = true;
             }
-        } else if (dayIndex - mDay <= 19 && dayIndex - mDay > 9) {
+        } else if (cycleLength - periodLength <= 19 && cycleLength - periodLength > 9) {
             // The value here runs from 1 to 10, so every case can be reached. Case 1, which is a
-            // difference of exactly 10, is true whatever weekIDay is.
-            switch (dayIndex - mDay - 9) {
+            // difference of exactly 10, is true whatever windowDay is.
+            switch (cycleLength - periodLength - 9) {
                 case 1:
                     ovulation = true;
                     break;
@@ -4820,32 +4821,32 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 case 3:
                 case 4:
                 case 5:
-                    if (weekIDay == 1) {
+                    if (windowDay == 1) {
                         ovulation = true;
                     }
                     break;
                 case 6:
-                    if (weekIDay == 2) {
+                    if (windowDay == 2) {
                         ovulation = true;
                     }
                     break;
                 case 7:
-                    if (weekIDay == 3) {
+                    if (windowDay == 3) {
                         ovulation = true;
                     }
                     break;
                 case 8:
-                    if (weekIDay == 4) {
+                    if (windowDay == 4) {
                         ovulation = true;
                     }
                     break;
                 case 9:
-                    if (weekIDay == 5) {
+                    if (windowDay == 5) {
                         ovulation = true;
                     }
                     break;
                 case 10:
-                    if (weekIDay == 6) {
+                    if (windowDay == 6) {
                         ovulation = true;
                     }
                     break;
