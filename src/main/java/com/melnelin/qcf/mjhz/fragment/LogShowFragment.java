@@ -1363,9 +1363,9 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
     /**
      * 判断排卵期内的第几天是否为排卵日
      */
-    private boolean isOvulationDate(int cycleLength, int periodLength, int gap) {
+    private boolean isOvulationDate(int cycleLength, int periodLength, int windowDay) {
         if (cycleLength - periodLength > 19) {
-            if (gap == 6) return true;
+            if (windowDay == 6) return true;
             else return false;
         } else if (cycleLength - periodLength <= 19 && cycleLength - periodLength > 9) {
             // Window length in the 10..19 case is gap - 9, from 1 to 10 days. Lengths 2..5 peak on
@@ -1374,31 +1374,31 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                 case 1:
                     return true;
                 case 2:
-                    if (gap == 1) return true;
+                    if (windowDay == 1) return true;
                     else return false;
                 case 3:
-                    if (gap == 1) return true;
+                    if (windowDay == 1) return true;
                     else return false;
                 case 4:
-                    if (gap == 1) return true;
+                    if (windowDay == 1) return true;
                     else return false;
                 case 5:
-                    if (gap == 1) return true;
+                    if (windowDay == 1) return true;
                     else return false;
                 case 6:
-                    if (gap == 2) return true;
+                    if (windowDay == 2) return true;
                     else return false;
                 case 7:
-                    if (gap == 3) return true;
+                    if (windowDay == 3) return true;
                     else return false;
                 case 8:
-                    if (gap == 4) return true;
+                    if (windowDay == 4) return true;
                     else return false;
                 case 9:
-                    if (gap == 5) return true;
+                    if (windowDay == 5) return true;
                     else return false;
                 case 10:
-                    if (gap == 6) return true;
+                    if (windowDay == 6) return true;
                     else return false;
             }
         }
