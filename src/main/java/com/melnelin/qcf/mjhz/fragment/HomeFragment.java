@@ -3180,8 +3180,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 int month = Integer.parseInt(date[1]);
                 int day = Integer.parseInt(date[2]);
 
-                map.put(getSchemeCalendar(year, month, day, -177550, "0", false).toString(),
-                        getSchemeCalendar(year, month, day, -177550, "0", false));
+                map.put(getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false).toString(),
+                        getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false));
             }
         }
         if (historyOvulationDates.size() != 0){
@@ -3192,8 +3192,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 int month = Integer.parseInt(date[1]);
                 int day = Integer.parseInt(date[2]);
 
-                map.put(getSchemeCalendar(year, month, day, -16729754, "1", false).toString(),
-                        getSchemeCalendar(year, month, day, -16729754, "1", false));
+                map.put(getSchemeCalendar(year, month, day, 0xFF00B966, "1", false).toString(),
+                        getSchemeCalendar(year, month, day, 0xFF00B966, "1", false));
             }
         }
         if (AppConstant.dates.size() != 0){
@@ -3206,11 +3206,11 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 // Both branches put the same entry, so the current month is not treated
                 // differently.
                 if (mCalendar.get(Calendar.MONTH) + 1 == month){
-                    map.put(getSchemeCalendar(year, month, day, -177550, "0", false).toString(),
-                            getSchemeCalendar(year, month, day, -177550, "0", false));
+                    map.put(getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false).toString(),
+                            getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false));
                 }else {
-                    map.put(getSchemeCalendar(year, month, day, -177550, "0", false).toString(),
-                            getSchemeCalendar(year, month, day, -177550, "0", false));
+                    map.put(getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false).toString(),
+                            getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false));
                 }
             }
         }
@@ -3223,8 +3223,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 int year = Integer.parseInt(date[0]);
                 int month = Integer.parseInt(date[1]);
                 int day = Integer.parseInt(date[2]);
-                map.put(getSchemeCalendar(year, month, day, -16729754, "1", false).toString(),
-                        getSchemeCalendar(year, month, day, -16729754, "1", false));
+                map.put(getSchemeCalendar(year, month, day, 0xFF00B966, "1", false).toString(),
+                        getSchemeCalendar(year, month, day, 0xFF00B966, "1", false));
             }
 
         }
