@@ -749,16 +749,16 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                     bean.setPeriod(periodLength);
                     // The cycle type follows the same thresholds as a recorded period start, but
                     // uses the stored cycle and period lengths.
-                    int i1 = cycleLength - periodLength;
-                    if (i1 > 19) {
+                    int daysAfterPeriod = cycleLength - periodLength;
+                    if (daysAfterPeriod > 19) {
                         bean.setCycleNum(4);
-                        int date = i1 - 19;
+                        int date = daysAfterPeriod - 19;
                         String dateAfter = CommonUtil.getDateAfter(realLastDate, date + periodLength);
                         bean.setOvulationFirstDay(dateAfter);
-                    } else if (i1 > 9 && i1 <= 19) {
+                    } else if (daysAfterPeriod > 9 && daysAfterPeriod <= 19) {
                         bean.setCycleNum(3);
                         bean.setOvulationFirstDay(CommonUtil.getDateAfter(realLastDate, periodLength));
-                    } else if (i1 <= 9) {
+                    } else if (daysAfterPeriod <= 9) {
                         bean.setCycleNum(2);
 
                     }
@@ -773,16 +773,16 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                     bean.setMonth(lastDate);
                     bean.setCycle(cycleLength);
                     bean.setPeriod(periodLength);
-                    int i = cycleLength - periodLength;
-                    if (i > 19) {
+                    int daysAfterPeriod = cycleLength - periodLength;
+                    if (daysAfterPeriod > 19) {
                         bean.setCycleNum(4);
-                        int date = i - 19;
+                        int date = daysAfterPeriod - 19;
                         String dateAfter = CommonUtil.getDateAfter(lastDate, date + periodLength);
                         bean.setOvulationFirstDay(dateAfter);
-                    } else if (i > 9 && i <= 19) {
+                    } else if (daysAfterPeriod > 9 && daysAfterPeriod <= 19) {
                         bean.setCycleNum(3);
                         bean.setOvulationFirstDay(CommonUtil.getDateAfter(lastDate,periodLength));
-                    } else if (i <= 9) {
+                    } else if (daysAfterPeriod <= 9) {
                         bean.setCycleNum(2);
 
                     }
