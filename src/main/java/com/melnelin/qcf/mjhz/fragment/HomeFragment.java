@@ -212,7 +212,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
      * preloadPregnancy call.
      */
     String selectDate = "";
-    //周期长度
     /**
      * These are set by calculateToday from preferences. addLogList divides by cycleLength, so
      * calculateToday must run first with a non-zero "cycleLength", or the division throws
@@ -225,7 +224,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
      */
     private int cycleLength;
     //经期长度
-    //普通天数
     /**
      * Period length used for days that fall in later, repeated cycles.
      */
@@ -234,19 +232,15 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     private CountDownTimer countDownTimer;
     //周期数
     private int cycleNum = 0;
-    //上一次的日期
     //最后一次月经时间
     private String lastDate;
     //存储需要绘制周期圈的时间数据
     private List<String> historyDates = new ArrayList<>();
     private List<String> historyOvulationDates = new ArrayList<>();
-    //当前日期
     //当前的月份
     private String currentDate = "";
-    //存的上次导入的最后一个经期日期
     //月经历史最后一次月经时间
     private String historyLastDate;
-    //存的上次的周期
     //当前经期天数
     /**
      * Period length used only inside the current cycle, which starts at lastDate.
@@ -257,7 +251,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     //第二个列表Item的心情类型集合
     private List<MoodListBean> moodSecondListBeans = new ArrayList<>();
     private List<MoodListBean> dialogMoodListBeans = new ArrayList<>();
-    //选择的月经开始日期
     /**
      * Timestamps kept in step with mData: index i here is the same day as mData.get(i).
      */
@@ -265,7 +258,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     //用于标记是否点击事件按钮
     /**
      * Set on the first tap of the add button so further taps start no second RecordActivity.
-     * Nothing shown here clears it.
+     * onResume clears it.
      */
     private boolean isButtonClick = false;
     //CardView数组
@@ -281,7 +274,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     //请求写权限
     private String[] writePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     //动态添加心情的弹窗
-    private AnyLayer AddDialog;
+    private AnyLayer addDialog;
     private Bitmap topBitmap = null;
     //分享按钮的计数
     private int shareClick = 0;
@@ -305,42 +298,42 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
         // attached.
         smasher = new ParticleSmasher(requireActivity());
         AppConstant.enTozhMap.clear();
-        AppConstant.enTozhMap.put("No sex" + "", "没有");
-        AppConstant.enTozhMap.put("Protected" + "", "保护性行为");
-        AppConstant.enTozhMap.put("Unprotected" + "", "无保护性行为");
-        AppConstant.enTozhMap.put("Masturbation" + "", "自慰");
-        AppConstant.enTozhMap.put("I'm   OK" + "", "正常");
-        AppConstant.enTozhMap.put("Happy" + "", "开心");
-        AppConstant.enTozhMap.put("Angry" + "", "生气");
-        AppConstant.enTozhMap.put("Sad" + "", "伤心");
-        AppConstant.enTozhMap.put("Worried" + "", "苦恼");
-        AppConstant.enTozhMap.put("Light" + "", "少量");
-        AppConstant.enTozhMap.put("Medium" + "", "适中");
-        AppConstant.enTozhMap.put("Heavy" + "", "较多");
-        AppConstant.enTozhMap.put("Fine" + "", "正常");
-        AppConstant.enTozhMap.put("Cramps" + "", "绞痛");
-        AppConstant.enTozhMap.put("Tender   Breasts" + "", "乳房压痛");
-        AppConstant.enTozhMap.put("Headache" + "", "头痛");
-        AppConstant.enTozhMap.put("Acne" + "", "粉刺");
-        AppConstant.enTozhMap.put("Fatigue" + "", "疲倦");
-        AppConstant.enTozhMap.put("Diarrhea" + "", "腹泻");
-        AppConstant.enTozhMap.put("BackAche" + "", "背痛");
-        AppConstant.enTozhMap.put("Constipation" + "", "便秘");
-        AppConstant.enTozhMap.put("Insomnia" + "", "失眠");
-        AppConstant.enTozhMap.put("Bloating" + "", "腹胀");
-        AppConstant.enTozhMap.put("Nausea" + "", "恶心");
-        AppConstant.enTozhMap.put("Folic   acid" + "", "叶酸");
-        AppConstant.enTozhMap.put("Multidimensional" + "", "多维片");
-        AppConstant.enTozhMap.put("Dry" + "", "干燥");
-        AppConstant.enTozhMap.put("Sticky" + "", "黏稠");
-        AppConstant.enTozhMap.put("Emulsion" + "", "乳液状");
-        AppConstant.enTozhMap.put("Water" + "", "水状");
-        AppConstant.enTozhMap.put("Albumen" + "", "蛋清状");
-        AppConstant.enTozhMap.put("Once" + "", "一次");
-        AppConstant.enTozhMap.put("Twice" + "", "两次");
-        AppConstant.enTozhMap.put("Thrice" + "", "三次");
-        AppConstant.enTozhMap.put("Quartic" + "", "四次");
-        AppConstant.enTozhMap.put("Quintic" + "", "五次");
+        AppConstant.enTozhMap.put("No sex", "没有");
+        AppConstant.enTozhMap.put("Protected", "保护性行为");
+        AppConstant.enTozhMap.put("Unprotected", "无保护性行为");
+        AppConstant.enTozhMap.put("Masturbation", "自慰");
+        AppConstant.enTozhMap.put("I'm   OK", "正常");
+        AppConstant.enTozhMap.put("Happy", "开心");
+        AppConstant.enTozhMap.put("Angry", "生气");
+        AppConstant.enTozhMap.put("Sad", "伤心");
+        AppConstant.enTozhMap.put("Worried", "苦恼");
+        AppConstant.enTozhMap.put("Light", "少量");
+        AppConstant.enTozhMap.put("Medium", "适中");
+        AppConstant.enTozhMap.put("Heavy", "较多");
+        AppConstant.enTozhMap.put("Fine", "正常");
+        AppConstant.enTozhMap.put("Cramps", "绞痛");
+        AppConstant.enTozhMap.put("Tender   Breasts", "乳房压痛");
+        AppConstant.enTozhMap.put("Headache", "头痛");
+        AppConstant.enTozhMap.put("Acne", "粉刺");
+        AppConstant.enTozhMap.put("Fatigue", "疲倦");
+        AppConstant.enTozhMap.put("Diarrhea", "腹泻");
+        AppConstant.enTozhMap.put("BackAche", "背痛");
+        AppConstant.enTozhMap.put("Constipation", "便秘");
+        AppConstant.enTozhMap.put("Insomnia", "失眠");
+        AppConstant.enTozhMap.put("Bloating", "腹胀");
+        AppConstant.enTozhMap.put("Nausea", "恶心");
+        AppConstant.enTozhMap.put("Folic   acid", "叶酸");
+        AppConstant.enTozhMap.put("Multidimensional", "多维片");
+        AppConstant.enTozhMap.put("Dry", "干燥");
+        AppConstant.enTozhMap.put("Sticky", "黏稠");
+        AppConstant.enTozhMap.put("Emulsion", "乳液状");
+        AppConstant.enTozhMap.put("Water", "水状");
+        AppConstant.enTozhMap.put("Albumen", "蛋清状");
+        AppConstant.enTozhMap.put("Once", "一次");
+        AppConstant.enTozhMap.put("Twice", "两次");
+        AppConstant.enTozhMap.put("Thrice", "三次");
+        AppConstant.enTozhMap.put("Quartic", "四次");
+        AppConstant.enTozhMap.put("Quintic", "五次");
         dragView.setVisibility(View.VISIBLE);
         calendarView.setWeekBarVisibility();
         calendarView.setCalendarItemHeight((int) getResources().getDimension(R.dimen.home_log_item_height));
@@ -375,11 +368,11 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
         // The start of the selectable range comes from the first stored HistogramBean month, at
         // day 1. The end is fixed. If there are no beans, the range falls back to lastDate. If
         // lastDate is empty too, no range is set and the views keep their own defaults.
-        List<HistogramBean> dialogBeen = DataSupport.findAll(HistogramBean.class);
-        if (dialogBeen.size() != 0) {
+        List<HistogramBean> histogramBeans = DataSupport.findAll(HistogramBean.class);
+        if (histogramBeans.size() != 0) {
             // This relies on getMonth() returning at least "year-month" separated by "-". A value
             // with fewer parts fails in the parse on the next lines.
-            String date = dialogBeen.get(0).getMonth();
+            String date = histogramBeans.get(0).getMonth();
             String[] dates = date.split("-");
             mCalendarView.setRange(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), 1, 2099, 12, 31);
             calendarView.setRange(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), 1, 2099, 12, 31);
@@ -478,8 +471,9 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     /**
      * Every view id handled in the switch must appear in this list, or its case never runs.
      */
-    @OnClick({2131362077, 2131362172, 2131361951, 2131362732, 2131362723, 2131362486, 2131361950, 2131361949,
-            2131362173, 2131362161, 2131362226, 2131362208, 2131362207, 2131362205, 2131362166, 2131362275, 2131362190})
+    @OnClick({R.id.dragView, R.id.iv_add, R.id.btn_period_today, R.id.tv_log_today, R.id.tv_home_today, R.id.rl_home_top_moodlist,
+            R.id.btn_period_remove, R.id.btn_period_get, R.id.iv_add_not, R.id.iv_about, R.id.iv_open_pro, R.id.iv_home_share,
+            R.id.iv_home_lock_bottom, R.id.iv_free_ad, R.id.iv_ad_close, R.id.iv_tab_free, R.id.iv_close_vip})
     public void onViewClicked(View view) {
         Calendar instance = Calendar.getInstance();
         switch (view.getId()) {
@@ -505,8 +499,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                     }else {
                         HistogramBean bean = new HistogramBean();
                         bean.setMonth(lastDate);
-                        int i1 = CommonUtil.getGapCount(lastDate, selectDate);
-                        bean.setCycle(i1);
+                        bean.setCycle(CommonUtil.getGapCount(lastDate, selectDate));
                         // The leftover days after the period decide the cycle type. Above 19 gives
                         // type 4, with ovulation starting (leftover − 19) days after the period
                         // ends. For example, a gap of 28 and a period of 5 leave 23, so ovulation
@@ -653,7 +646,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                     startActivityForResult(intent,0);
                 break;
             case R.id.rl_home_top_moodlist:
-                if (AddDialog != null && AddDialog.isShow()) {
+                if (addDialog != null && addDialog.isShow()) {
                     return;
                 }
                 showAddDialog();
@@ -756,16 +749,16 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                     bean.setPeriod(periodLength);
                     // The cycle type follows the same thresholds as a recorded period start, but
                     // uses the stored cycle and period lengths.
-                    int i1 = cycleLength - periodLength;
-                    if (i1 > 19) {
+                    int daysAfterPeriod = cycleLength - periodLength;
+                    if (daysAfterPeriod > 19) {
                         bean.setCycleNum(4);
-                        int date = i1 - 19;
+                        int date = daysAfterPeriod - 19;
                         String dateAfter = CommonUtil.getDateAfter(realLastDate, date + periodLength);
                         bean.setOvulationFirstDay(dateAfter);
-                    } else if (i1 > 9 && i1 <= 19) {
+                    } else if (daysAfterPeriod > 9 && daysAfterPeriod <= 19) {
                         bean.setCycleNum(3);
                         bean.setOvulationFirstDay(CommonUtil.getDateAfter(realLastDate, periodLength));
-                    } else if (i1 <= 9) {
+                    } else if (daysAfterPeriod <= 9) {
                         bean.setCycleNum(2);
 
                     }
@@ -780,16 +773,16 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                     bean.setMonth(lastDate);
                     bean.setCycle(cycleLength);
                     bean.setPeriod(periodLength);
-                    int i = cycleLength - periodLength;
-                    if (i > 19) {
+                    int daysAfterPeriod = cycleLength - periodLength;
+                    if (daysAfterPeriod > 19) {
                         bean.setCycleNum(4);
-                        int date = i - 19;
+                        int date = daysAfterPeriod - 19;
                         String dateAfter = CommonUtil.getDateAfter(lastDate, date + periodLength);
                         bean.setOvulationFirstDay(dateAfter);
-                    } else if (i > 9 && i <= 19) {
+                    } else if (daysAfterPeriod > 9 && daysAfterPeriod <= 19) {
                         bean.setCycleNum(3);
                         bean.setOvulationFirstDay(CommonUtil.getDateAfter(lastDate,periodLength));
-                    } else if (i <= 9) {
+                    } else if (daysAfterPeriod <= 9) {
                         bean.setCycleNum(2);
 
                     }
@@ -1114,8 +1107,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 btn_period_get.setVisibility(View.GONE);
                 btn_period_today.setVisibility(View.GONE);
             } else {
-                // The status set here is replaced on line 347 when the day falls past the
-                // ovulation window.
+                // The status set here is replaced below when the day falls past the ovulation
+                // window.
                 AppConstant.cycleStatus = 1;
                 if (cycleToday - nowPeriod <= (cycleLength - nowPeriod) - 9) {//排卵期
                     iv_add.setImageResource(R.mipmap.icon_add_ovulation_adapter);
@@ -1204,9 +1197,9 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
         nowPeriod = PreferenceUtil.getInt("nowPeriodLength", 0);
         dateTimeStamp.clear();
         // Cards cover every day from the history start date up to 7 days after selectDate.
-        List<String> profouncePeriod = CommonUtil.getDays(historyLastDate, CommonUtil.getDateAfter(selectDate, 7));  //查询历史时间
-        for (int i = 0; i < profouncePeriod.size(); i++) {
-            mData.add(addItemCard(profouncePeriod.get(i)));
+        List<String> cardDates = CommonUtil.getDays(historyLastDate, CommonUtil.getDateAfter(selectDate, 7));  //查询历史时间
+        for (int i = 0; i < cardDates.size(); i++) {
+            mData.add(addItemCard(cardDates.get(i)));
         }
         // Timestamps are sorted ascending only after all cards are built, so readers see them in
         // date order.
@@ -2078,160 +2071,162 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     }
 
     /**
-     * Sets the card's pregnancy value from a percentage picked by two inputs: the offset day -
-     * periods - 9, and endTime. Each percentage goes to CommonUtil.getOvulationRate together with
-     * s. No value is computed here beyond choosing that percentage.
+     * Sets the card's pregnancy value from a percentage picked by two inputs: the offset
+     * cycleLength - periodLength - 9, and windowDay. Each percentage goes to
+     * CommonUtil.getOvulationRate together with s. No value is computed here beyond choosing that
+     * percentage.
      */
-    private void calculatePregnancy(String s, CardItem cardItem, int day, int periods, int endTime) {
-        // The switch key is day - periods - 9. Only results 1 through 10 have a case. Any other
-        // value, including zero or negative ones, matches nothing and leaves the card's pregnancy
-        // value untouched. For example, day 20 with periods 5 gives 6, so case 6 runs.
-        switch (day - periods - 9) {
-            // With offset 1, the result is 85 whatever endTime is.
+    private void calculatePregnancy(String s, CardItem cardItem, int cycleLength, int periodLength, int windowDay) {
+        // The switch key is cycleLength - periodLength - 9. Only results 1 through 10 have a case.
+        // Any other value, including zero or negative ones, matches nothing and leaves the card's
+        // pregnancy value untouched. For example, cycleLength 20 with periodLength 5 gives 6, so
+        // case 6 runs.
+        switch (cycleLength - periodLength - 9) {
+            // With offset 1, the result is 85 whatever windowDay is.
             case 1:
                 cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
                 break;
-            // From here on, larger offsets allow more distinct endTime values. Case k tests
-            // endTime 1 through k-1, and any other endTime, including 0 or values past the range,
-            // takes the else branch.
+            // From here on, larger offsets allow more distinct windowDay values. Case k tests
+            // windowDay 1 through k-1, and any other windowDay, including 0 or values past the
+            // range, takes the else branch.
             case 2:
-                if (endTime == 1) {
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
                 }
                 break;
             case 3:
-                if (endTime == 1) {
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
-                } else if (endTime == 2) {
+                } else if (windowDay == 2) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
                 }
                 break;
             case 4:
-                if (endTime == 1) {
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
-                } else if (endTime == 2) {
+                } else if (windowDay == 2) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 3) {
+                } else if (windowDay == 3) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 45));
                 }
                 break;
-            // In cases 2 to 5, the percentage falls as endTime rises, from 85 through 75, 60, 45
+            // In cases 2 to 5, the percentage falls as windowDay rises, from 85 through 75, 60, 45
             // and 30.
             case 5:
-                if (endTime == 1) {
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
-                } else if (endTime == 2) {
+                } else if (windowDay == 2) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 3) {
+                } else if (windowDay == 3) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
-                } else if (endTime == 4) {
+                } else if (windowDay == 4) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 45));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
                 }
                 break;
-            // From case 6 on, the 85 peak moves to a later endTime: 2 in case 6, 3 in case 7, 4 in
-            // case 8, 5 in case 9 and 6 in case 10. Values fall away on both sides of that peak.
+            // From case 6 on, the 85 peak moves to a later windowDay: 2 in case 6, 3 in case 7, 4
+            // in case 8, 5 in case 9 and 6 in case 10. Values fall away on both sides of that peak.
             case 6:
-                // In case 6, endTime 1 gives 75, below the 85 that endTime 2 gives.
-                if (endTime == 1) {
+                // In case 6, windowDay 1 gives 75, below the 85 that windowDay 2 gives.
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 2) {
+                } else if (windowDay == 2) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
-                } else if (endTime == 3) {
+                } else if (windowDay == 3) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 4) {
+                } else if (windowDay == 4) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
-                } else if (endTime == 5) {
+                } else if (windowDay == 5) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 45));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
                 }
                 break;
             case 7:
-                if (endTime == 1) {
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
-                } else if (endTime == 2) {
+                } else if (windowDay == 2) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 3) {
+                } else if (windowDay == 3) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
-                } else if (endTime == 4) {
+                } else if (windowDay == 4) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 5) {
+                } else if (windowDay == 5) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
-                } else if (endTime == 6) {
+                } else if (windowDay == 6) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 45));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
                 }
                 break;
             case 8:
-                // Case 8 climbs through 30, 52 and 75 before its 85 at endTime 4.
-                if (endTime == 1) {
+                // Case 8 climbs through 30, 52 and 75 before its 85 at windowDay 4.
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
-                } else if (endTime == 2) {
+                } else if (windowDay == 2) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 52));
-                } else if (endTime == 3) {
+                } else if (windowDay == 3) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 4) {
+                } else if (windowDay == 4) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
-                } else if (endTime == 5) {
+                } else if (windowDay == 5) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 6) {
+                } else if (windowDay == 6) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
-                } else if (endTime == 7) {
+                } else if (windowDay == 7) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 45));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
                 }
                 break;
             case 9:
-                if (endTime == 1) {
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
-                } else if (endTime == 2) {
+                } else if (windowDay == 2) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 45));
-                } else if (endTime == 3) {
+                } else if (windowDay == 3) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
-                } else if (endTime == 4) {
+                } else if (windowDay == 4) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 5) {
+                } else if (windowDay == 5) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
-                } else if (endTime == 6) {
+                } else if (windowDay == 6) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 7) {
+                } else if (windowDay == 7) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
-                } else if (endTime == 8) {
+                } else if (windowDay == 8) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 45));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
                 }
                 break;
             case 10:
-                // Case 10 climbs in steps of about 11 (30, 41, 52, 63, 75) to 85 at endTime 6,
+                // Case 10 climbs in steps of about 11 (30, 41, 52, 63, 75) to 85 at windowDay 6,
                 // then falls to 30.
-                if (endTime == 1) {
+                if (windowDay == 1) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
-                } else if (endTime == 2) {
+                } else if (windowDay == 2) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 41));
-                } else if (endTime == 3) {
+                } else if (windowDay == 3) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 52));
-                } else if (endTime == 4) {
+                } else if (windowDay == 4) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 63));
-                } else if (endTime == 5) {
+                } else if (windowDay == 5) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 6) {
+                } else if (windowDay == 6) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 85));
-                } else if (endTime == 7) {
+                } else if (windowDay == 7) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 75));
-                } else if (endTime == 8) {
+                } else if (windowDay == 8) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 60));
-                } else if (endTime == 9) {
+                } else if (windowDay == 9) {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 45));
                 } else {
                     cardItem.setPregnancy(CommonUtil.getOvulationRate(s, 30));
@@ -2302,7 +2297,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
             public void onMonthChange(int year, int month) {
-                String x = year + "-" + month;
             }
         });
         calendarView.setOnWeekChangeListener(new CalendarView.OnWeekChangeListener() {
@@ -2527,7 +2521,6 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                 }
                             }else if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
                                 if ((CommonUtil.getGapCount(lastDate , currentCalendar) + 1)%cycleLength == 0){
-                                    int a = cycleLength , b = periodLength;
                                     // The expression reduces to 9, the count shown on the last day
                                     // of the cycle when 10 to 19 days are left after the period.
                                     setTitleAndContentText((cycleLength - periodLength - (cycleLength - periodLength - 9))  , cycleLength , 2);
@@ -2584,7 +2577,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     public void setOnRecyclerViewClick() {
                                         // Clicks are ignored while the add dialog is already open,
                                         // so it is never stacked twice.
-                                        if (AddDialog != null && AddDialog.isShow()){
+                                        if (addDialog != null && addDialog.isShow()){
 
                                         }else {
                                             showAddDialog();
@@ -2612,7 +2605,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     moodSecondListAdapter = new MoodListAdapter(requireContext(), moodSecondListBeans, new OnRecyclerViewClick() {
                                         @Override
                                         public void setOnRecyclerViewClick() {
-                                            if (AddDialog != null && AddDialog.isShow()){
+                                            if (addDialog != null && addDialog.isShow()){
 
                                             }else {
                                                 showAddDialog();
@@ -2757,7 +2750,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     moodListAdapter = new MoodListAdapter(requireContext(), moodListBeans, new OnRecyclerViewClick() {
                                         @Override
                                         public void setOnRecyclerViewClick() {
-                                            if (AddDialog != null && AddDialog.isShow()) {
+                                            if (addDialog != null && addDialog.isShow()) {
 
                                             } else {
                                                 showAddDialog();
@@ -2783,7 +2776,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                         moodSecondListAdapter = new MoodListAdapter(requireContext(), moodSecondListBeans, new OnRecyclerViewClick() {
                                             @Override
                                             public void setOnRecyclerViewClick() {
-                                                if (AddDialog != null && AddDialog.isShow()) {
+                                                if (addDialog != null && addDialog.isShow()) {
 
                                                 } else {
                                                     showAddDialog();
@@ -2840,11 +2833,10 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                             List<HistogramBean> lhList = DataSupport.where("month=?" ,
                                     getNearLastDate())
                                     .find(HistogramBean.class);
-                            HistogramBean hl = null;
                             // Reads index 0 without checking the size. This assumes
                             // getNearLastDate() always returns a month that has a stored
                             // HistogramBean.
-                            hl = lhList.get(0);
+                            HistogramBean hl = lhList.get(0);
                             // Logs how many history rows share this start month. Only the first is
                             // used.
                             Log.e("1904" , "----====: " + lhList.size());
@@ -2940,7 +2932,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                 moodListAdapter = new MoodListAdapter(requireContext(), moodListBeans, new OnRecyclerViewClick() {
                                     @Override
                                     public void setOnRecyclerViewClick() {
-                                        if (AddDialog != null && AddDialog.isShow()){
+                                        if (addDialog != null && addDialog.isShow()){
 
                                         }else {
                                             showAddDialog();
@@ -2966,7 +2958,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                                     moodSecondListAdapter = new MoodListAdapter(requireContext(), moodSecondListBeans, new OnRecyclerViewClick() {
                                         @Override
                                         public void setOnRecyclerViewClick() {
-                                            if (AddDialog != null && AddDialog.isShow()){
+                                            if (addDialog != null && addDialog.isShow()){
 
                                             }else {
                                                 showAddDialog();
@@ -3031,12 +3023,12 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
 
         // Restores the mood list for the starting selection before the schemes are built.
         // selectDate is still "" on first entry here.
-        List<SymptomBean> symptomBeanDeletes = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
-        if (symptomBeanDeletes != null && symptomBeanDeletes.size() != 0) {
-            Log.e("1904", "size: " + symptomBeanDeletes.size());
+        List<SymptomBean> symptomBeans = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
+        if (symptomBeans != null && symptomBeans.size() != 0) {
+            Log.e("1904", "size: " + symptomBeans.size());
             iv_add.setVisibility(View.GONE);
 
-            addMoodList(symptomBeanDeletes.get(0));
+            addMoodList(symptomBeans.get(0));
             rl_home_top_moodlist.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -3044,7 +3036,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
             moodListAdapter = new MoodListAdapter(requireContext(), moodListBeans, new OnRecyclerViewClick() {
                 @Override
                 public void setOnRecyclerViewClick() {
-                    if (AddDialog != null && AddDialog.isShow()){
+                    if (addDialog != null && addDialog.isShow()){
 
                     }else {
                         showAddDialog();
@@ -3070,7 +3062,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 moodSecondListAdapter = new MoodListAdapter(requireContext(), moodSecondListBeans, new OnRecyclerViewClick() {
                     @Override
                     public void setOnRecyclerViewClick() {
-                        if (AddDialog != null && AddDialog.isShow()){
+                        if (addDialog != null && addDialog.isShow()){
 
                         }else {
                             showAddDialog();
@@ -3190,8 +3182,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 int month = Integer.parseInt(date[1]);
                 int day = Integer.parseInt(date[2]);
 
-                map.put(getSchemeCalendar(year, month, day, -177550, "0", false).toString(),
-                        getSchemeCalendar(year, month, day, -177550, "0", false));
+                map.put(getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false).toString(),
+                        getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false));
             }
         }
         if (historyOvulationDates.size() != 0){
@@ -3202,8 +3194,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 int month = Integer.parseInt(date[1]);
                 int day = Integer.parseInt(date[2]);
 
-                map.put(getSchemeCalendar(year, month, day, -16729754, "1", false).toString(),
-                        getSchemeCalendar(year, month, day, -16729754, "1", false));
+                map.put(getSchemeCalendar(year, month, day, 0xFF00B966, "1", false).toString(),
+                        getSchemeCalendar(year, month, day, 0xFF00B966, "1", false));
             }
         }
         if (AppConstant.dates.size() != 0){
@@ -3216,11 +3208,11 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 // Both branches put the same entry, so the current month is not treated
                 // differently.
                 if (mCalendar.get(Calendar.MONTH) + 1 == month){
-                    map.put(getSchemeCalendar(year, month, day, -177550, "0", false).toString(),
-                            getSchemeCalendar(year, month, day, -177550, "0", false));
+                    map.put(getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false).toString(),
+                            getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false));
                 }else {
-                    map.put(getSchemeCalendar(year, month, day, -177550, "0", false).toString(),
-                            getSchemeCalendar(year, month, day, -177550, "0", false));
+                    map.put(getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false).toString(),
+                            getSchemeCalendar(year, month, day, 0xFFFD4A72, "0", false));
                 }
             }
         }
@@ -3233,8 +3225,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 int year = Integer.parseInt(date[0]);
                 int month = Integer.parseInt(date[1]);
                 int day = Integer.parseInt(date[2]);
-                map.put(getSchemeCalendar(year, month, day, -16729754, "1", false).toString(),
-                        getSchemeCalendar(year, month, day, -16729754, "1", false));
+                map.put(getSchemeCalendar(year, month, day, 0xFF00B966, "1", false).toString(),
+                        getSchemeCalendar(year, month, day, 0xFF00B966, "1", false));
             }
 
         }
@@ -3654,8 +3646,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
      * the close icon.
      */
     private void showAddDialog() {
-        AddDialog = AnyLayer.with(requireContext());
-        AddDialog.contentView(R.layout.layout_add_symptoms).backgroundColorInt(ContextCompat.getColor(requireContext(), R.color.update_bg))
+        addDialog = AnyLayer.with(requireContext());
+        addDialog.contentView(R.layout.layout_add_symptoms).backgroundColorInt(ContextCompat.getColor(requireContext(), R.color.update_bg))
                 .cancelableOnTouchOutside(false)
                 .onClickToDismiss(R.id.iv_add_symptoms_close)
                 .bindData(new LayerManager.IDataBinder() {
@@ -3689,7 +3681,7 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                         iv_add_symptoms_close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AddDialog.dismiss();
+                                addDialog.dismiss();
                             }
                         });
 
@@ -4714,8 +4706,8 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
             // and otherwise it is refilled from the first match.
             List<SymptomBean> finds = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
             if (finds == null || finds.size() == 0) {
-                if (AddDialog != null) {
-                    AddDialog.dismiss();
+                if (addDialog != null) {
+                    addDialog.dismiss();
                 }
             } else {
                 addDialogMoodList(finds.get(0));
@@ -4805,24 +4797,25 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
     /**
      * 判断是否为排卵日
      *
-     * @param dayIndex 当前日
-     * @param mDay     起始日
-     * @param weekIDay 星期序号
+     * @param cycleLength  周期天数
+     * @param periodLength 经期天数
+     * @param windowDay    排卵期内的第几天
      * @return 是否为排卵日
      */
-    private boolean isOvulationDate(int dayIndex, int mDay, int weekIDay) {
-        // Only dayIndex - mDay above 9 can give true. Up to 9 it stays false. From 10 to 19 the
-        // match depends on the offset past 9, and above 19 only weekIDay 6 matches. Example:
-        // dayIndex 12, mDay 1 gives offset 11, case 2, so it is true only when weekIDay is 1.
+    private boolean isOvulationDate(int cycleLength, int periodLength, int windowDay) {
+        // Only cycleLength - periodLength above 9 can give true. Up to 9 it stays false. From 10 to
+        // 19 the match depends on the offset past 9, and above 19 only windowDay 6 matches.
+        // Example: cycleLength 12, periodLength 1 gives offset 11, case 2, so it is true only when
+        // windowDay is 1.
         boolean ovulation = false;
-        if (dayIndex - mDay > 19) {
-            if (weekIDay == 6) {
+        if (cycleLength - periodLength > 19) {
+            if (windowDay == 6) {
                 ovulation = true;
             }
-        } else if (dayIndex - mDay <= 19 && dayIndex - mDay > 9) {
+        } else if (cycleLength - periodLength <= 19 && cycleLength - periodLength > 9) {
             // The value here runs from 1 to 10, so every case can be reached. Case 1, which is a
-            // difference of exactly 10, is true whatever weekIDay is.
-            switch (dayIndex - mDay - 9) {
+            // difference of exactly 10, is true whatever windowDay is.
+            switch (cycleLength - periodLength - 9) {
                 case 1:
                     ovulation = true;
                     break;
@@ -4830,32 +4823,32 @@ public class HomeFragment extends BaseFragment implements CalendarView.OnCalenda
                 case 3:
                 case 4:
                 case 5:
-                    if (weekIDay == 1) {
+                    if (windowDay == 1) {
                         ovulation = true;
                     }
                     break;
                 case 6:
-                    if (weekIDay == 2) {
+                    if (windowDay == 2) {
                         ovulation = true;
                     }
                     break;
                 case 7:
-                    if (weekIDay == 3) {
+                    if (windowDay == 3) {
                         ovulation = true;
                     }
                     break;
                 case 8:
-                    if (weekIDay == 4) {
+                    if (windowDay == 4) {
                         ovulation = true;
                     }
                     break;
                 case 9:
-                    if (weekIDay == 5) {
+                    if (windowDay == 5) {
                         ovulation = true;
                     }
                     break;
                 case 10:
-                    if (weekIDay == 6) {
+                    if (windowDay == 6) {
                         ovulation = true;
                     }
                     break;
