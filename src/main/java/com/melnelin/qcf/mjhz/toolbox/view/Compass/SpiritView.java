@@ -3,8 +3,10 @@ package com.melnelin.qcf.mjhz.toolbox.view.Compass;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -30,7 +32,7 @@ public class SpiritView
   public SpiritView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
+    Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     display.getMetrics(metrics);
     int width = metrics.widthPixels;
@@ -42,26 +44,26 @@ public class SpiritView
     fillPaint.setAntiAlias(true);
     fillPaint.setStyle(Paint.Style.FILL);
     float size = width;
-    // Both gradient colours are -1 (opaque white), so the fill is plain white whatever the
+    // Both gradient colours are opaque white, so the fill is plain white whatever the
     // gradient geometry.
-    fillPaint.setShader(new LinearGradient(0.0F, size, 0.8F * size, 0.2F * size, -1, -1, Shader.TileMode.MIRROR));
+    fillPaint.setShader(new LinearGradient(0.0F, size, 0.8F * size, 0.2F * size, Color.WHITE, Color.WHITE, Shader.TileMode.MIRROR));
     // Integer division, so a 1081 px width gives a center of 540.
     float center = width / 2;
     canvas.drawCircle(center, center, center, fillPaint);
-    Paint localPaint = new Paint();
-    localPaint.setAntiAlias(true);
-    localPaint.setStyle(Paint.Style.STROKE);
-    localPaint.setStrokeWidth(5.0F);
-    localPaint.setColor(-16777216);
-    canvas.drawCircle(center, center, center, localPaint);
-    canvas.drawCircle(center, center, width / 4, localPaint);
-    canvas.drawCircle(center, center, width * 3 / 8, localPaint);
-    canvas.drawLine(0.0F, center, size, center, localPaint);
-    canvas.drawLine(center, 0.0F, center, size, localPaint);
-    localPaint.setStrokeWidth(10.0F);
-    localPaint.setColor(-65536);
-    canvas.drawLine(width / 2 - 30, center, width / 2 + 30, center, localPaint);
-    canvas.drawLine(center, width / 2 - 30, center, width / 2 + 30, localPaint);
+    Paint linePaint = new Paint();
+    linePaint.setAntiAlias(true);
+    linePaint.setStyle(Paint.Style.STROKE);
+    linePaint.setStrokeWidth(5.0F);
+    linePaint.setColor(Color.BLACK);
+    canvas.drawCircle(center, center, center, linePaint);
+    canvas.drawCircle(center, center, width / 4, linePaint);
+    canvas.drawCircle(center, center, width * 3 / 8, linePaint);
+    canvas.drawLine(0.0F, center, size, center, linePaint);
+    canvas.drawLine(center, 0.0F, center, size, linePaint);
+    linePaint.setStrokeWidth(10.0F);
+    linePaint.setColor(Color.RED);
+    canvas.drawLine(width / 2 - 30, center, width / 2 + 30, center, linePaint);
+    canvas.drawLine(center, width / 2 - 30, center, width / 2 + 30, linePaint);
     this.bubble = drawableToBitamp(getResources().getDrawable(R.drawable.ring));
   }
   
@@ -71,12 +73,12 @@ public class SpiritView
     int height = drawable.getIntrinsicHeight();
     int width = drawable.getIntrinsicWidth();
     System.out.println("Drawable转Bitmap");
-    // PixelFormat.OPAQUE is -1, so only fully opaque drawables get the alpha-less RGB_565 config.
-    Bitmap.Config localConfig = drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
-    Bitmap bitmap = Bitmap.createBitmap(width, height, localConfig);
-    Canvas localCanvas = new Canvas(bitmap);
+    // Only fully opaque drawables get the alpha-less RGB_565 config.
+    Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+    Bitmap bitmap = Bitmap.createBitmap(width, height, config);
+    Canvas bitmapCanvas = new Canvas(bitmap);
     drawable.setBounds(0, 0, width, height);
-    drawable.draw(localCanvas);
+    drawable.draw(bitmapCanvas);
     return bitmap;
   }
   
@@ -97,12 +99,11 @@ public class SpiritView
     int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
     int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
     int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-    // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so wrap_content shrinks that side to its padding
-    // alone.
-    if (widthMode == Integer.MIN_VALUE) {
+    // wrap_content (AT_MOST) shrinks that side to its padding alone.
+    if (widthMode == View.MeasureSpec.AT_MOST) {
       widthSize = getPaddingLeft() + getPaddingRight();
     }
-    if (heightMode == Integer.MIN_VALUE) {
+    if (heightMode == View.MeasureSpec.AT_MOST) {
       heightSize = getPaddingTop() + getPaddingBottom();
     }
     // square view sized to the larger of the two dimensions
