@@ -37,9 +37,9 @@ public class CalculatorAdapter extends RecyclerView.Adapter<CalculatorAdapter.Vi
      * The flag tells whether the last row shows a finished result (large result) or input still
      * being typed (large formula, result hidden).
      */
-    public void setData(ArrayList<HistoryResult> historyResultList, boolean boorlean) {
+    public void setData(ArrayList<HistoryResult> historyResultList, boolean isResult) {
         historyResults = historyResultList;
-        isResult = boorlean;
+        this.isResult = isResult;
         notifyDataSetChanged();
     }
 
