@@ -138,7 +138,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                 // 百分号：先处理末位运算符，再追加
                 String lastPercent = show_input_tv.getText().toString().substring(show_input_tv.getText().toString().length() - 1, show_input_tv.getText().toString().length());
                 String lastpercentTv = show_input_tv.getText().toString();
-                show_input_tv.setText(isLastDigital(lastPercent, lastpercentTv));
+                show_input_tv.setText(dropTrailingSigns(lastPercent, lastpercentTv));
                 changeVal("%");
                 break;
             case R.id.divide_btn:
@@ -146,7 +146,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                 if (show_input_tv.getText().toString().length()>1) {
                     String lastdivide = show_input_tv.getText().toString().substring(show_input_tv.getText().toString().length() - 1, show_input_tv.getText().toString().length());
                     String divideContent = show_input_tv.getText().toString();
-                    show_input_tv.setText(isLastDigital(lastdivide, divideContent));
+                    show_input_tv.setText(dropTrailingSigns(lastdivide, divideContent));
                 }
                 changeVal("÷");
                 break;
@@ -155,7 +155,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                 if (show_input_tv.getText().toString().length()>1){
                     String lastmulti = show_input_tv.getText().toString().substring(show_input_tv.getText().toString().length() - 1, show_input_tv.getText().toString().length());
                     String lastmultContent = show_input_tv.getText().toString();
-                    show_input_tv.setText(isLastDigital(lastmulti, lastmultContent));
+                    show_input_tv.setText(dropTrailingSigns(lastmulti, lastmultContent));
                 }
                 changeVal("×");
                 break;
@@ -164,7 +164,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                 if (show_input_tv.getText().toString().length()>1){
                     String lastadd = show_input_tv.getText().toString().substring(show_input_tv.getText().toString().length() - 1, show_input_tv.getText().toString().length());
                     String lastaddContent = show_input_tv.getText().toString();
-                    show_input_tv.setText(isLastDigital(lastadd, lastaddContent));
+                    show_input_tv.setText(dropTrailingSigns(lastadd, lastaddContent));
                 }
                 changeVal("＋");
                 break;
@@ -173,7 +173,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                 if (show_input_tv.getText().toString().length()>1){
                     String lastsub = show_input_tv.getText().toString().substring(show_input_tv.getText().toString().length() - 1, show_input_tv.getText().toString().length());
                     String lastsubContent = show_input_tv.getText().toString();
-                    show_input_tv.setText(isLastDigital(lastsub, lastsubContent));
+                    show_input_tv.setText(dropTrailingSigns(lastsub, lastsubContent));
                 }
                 changeVal("－");
                 break;
@@ -212,8 +212,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                         // Any parse or stack error (unbalanced brackets, stray signs, "5%3") ends
                         // up in the catch below and only shows a toast.
                         double result = calculate(show_input_tv.getText().toString());
-                        String ss = Double.toString(result);
-                        contentBox.setText("=" + ss);
+                        contentBox.setText("=" + result);
                         contentBox.setTextColor(Color.BLACK);
                         show_input_tv.setTextColor(Color.GRAY);
                         show_input_tv.setTextSize(20);
@@ -272,19 +271,19 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 
     /**
      * 判断末位是否为运算符进行截取
-     * @param lastPercent       末位字符
-     * @param lastpercentTv     显示界面的 text 值
+     * @param lastChar  末位字符
+     * @param text      显示界面的 text 值
      * @return  去掉末尾运算符后的 text 值
      */
-    private String isLastDigital(String lastPercent, String lastpercentTv) {
+    private String dropTrailingSigns(String lastChar, String text) {
         // Strips the keypad's full-width ＋ － × ÷, so a sign key pressed after a sign replaces it.
-        if (lastPercent.equals("＋") || lastPercent.equals("－") || lastPercent.equals("×") || lastPercent.equals("÷")) {
-            lastpercentTv = lastpercentTv.substring(0, lastpercentTv.length() - 1);
+        if (lastChar.equals("＋") || lastChar.equals("－") || lastChar.equals("×") || lastChar.equals("÷")) {
+            text = text.substring(0, text.length() - 1);
             // Recurses so several trailing signs are all removed; a text made only of such signs
             // would shrink to empty and then throw on substring.
-            return isLastDigital(lastpercentTv.substring(lastpercentTv.length() - 1, lastpercentTv.length()), lastpercentTv);
+            return dropTrailingSigns(text.substring(text.length() - 1, text.length()), text);
         } else {
-            return lastpercentTv;
+            return text;
         }
     }
     private void changeVal(String str) {
@@ -378,8 +377,8 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                 // Popping gives the bracket content reversed, so it is reversed back before
                 // evaluating.
                 double tempResult = calculateWithoutBrackets(temp.reverse().toString());
-                String Result = Double.toString(tempResult);
-                char[] cs = Result.toCharArray();
+                String result = Double.toString(tempResult);
+                char[] cs = result.toCharArray();
                 for (char ch : cs) {
                     stack.push(ch);
                 }
@@ -415,8 +414,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
         // With no operator left the text must be one number, optionally ending in '%';
         // parseNumber throws on anything else.
         if (multiSignLocation == -1 && divideSignLocation == -1 && additionSignLocation == -1 && subtractionSignLocation == -1) {
-            double finalResult = parseNumber(caculateStr);
-            return finalResult;
+            return parseNumber(caculateStr);
         }
         // × and ÷ are taken before ＋ and －, each time the leftmost of the pair, and the string is
         // rewritten and re-evaluated: "2＋3×4" → "2＋12.0" → "14.0".
@@ -493,8 +491,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                 endReady = true;
             }
         }
-        String simpleExpression = expression.substring(start, end);
-        return simpleExpression;
+        return expression.substring(start, end);
     }
 
     /**
