@@ -22,9 +22,6 @@ import com.melnelin.qcf.mjhz.toolbox.view.Compass.LevelView;
  */
 public class SpiritActivity extends BaseActivity implements SensorEventListener {
 
-    /**
-     * Spirit level screen: shows left/right and forward/back tilt in whole degrees.
-     */
     @BindView(R.id.iv_screen)
     ImageView iv_screen;
     @BindView(R.id.gv_hv)
@@ -130,14 +127,14 @@ public class SpiritActivity extends BaseActivity implements SensorEventListener 
         onAngleChanged(-roll, pitch, azimuth);
     }
 
-    private void onAngleChanged(float horzAngle, float vertAngle, float xAngle) {
+    private void onAngleChanged(float horzAngle, float vertAngle, float azimuth) {
         // Events can arrive after unbind has nulled the views; stop here in that case.
         if (tvHorz == null) return;
-        levelView.setAngle((double) horzAngle, (double) vertAngle);
+        levelView.setAngle(horzAngle, vertAngle);
 
         // Radians converted to degrees and truncated toward zero, e.g. 0.5 rad gives 28°.
-        tvHorz.setText(String.valueOf((int) Math.toDegrees((double) horzAngle)) + "°");
-        tvVert.setText(String.valueOf((int) Math.toDegrees((double) vertAngle)) + "°");
+        tvHorz.setText(String.valueOf((int) Math.toDegrees(horzAngle)) + "°");
+        tvVert.setText(String.valueOf((int) Math.toDegrees(vertAngle)) + "°");
     }
 
 }
