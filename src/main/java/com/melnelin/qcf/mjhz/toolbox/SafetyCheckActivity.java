@@ -169,7 +169,7 @@ public class SafetyCheckActivity extends BaseActivity {
                     iv_number_refresh.clearAnimation();
                     iv_number_refresh.setVisibility(View.GONE);
                     tv_connect_number.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 29) {//不能获取arp
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//不能获取arp
                         tv_connect_number.setText("1");
                     } else {
                         tv_connect_number.setText("" + connectNumber);
@@ -402,7 +402,7 @@ public class SafetyCheckActivity extends BaseActivity {
     private boolean isWifiProxy(Context context) {
         String proxyAddress;
         int proxyPort;
-        if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             proxyAddress = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
             proxyPort = Integer.parseInt((portStr != null ? portStr : "-1"));
@@ -424,7 +424,7 @@ public class SafetyCheckActivity extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 1.0f);
         mAnimation.setDuration(1500);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         iv_safe_scan.startAnimation(mAnimation);//开始动画
     }
