@@ -199,7 +199,7 @@ public class SpeedTestActivity extends BaseActivity {
                 // Starting bound in metres, since Location.distanceTo returns metres. A server is
                 // chosen only if it is closer than this. If no entry qualifies (empty map or every
                 // host blacklisted), findServerIndex stays 0.
-                double tmp = 19349458;
+                double minDistance = 19349458;
                 int findServerIndex = 0;
                 // pick the nearest server that is not blacklisted
                 for (int index : mapKey.keySet()) {
@@ -220,8 +220,8 @@ public class SpeedTestActivity extends BaseActivity {
                     dest.setLongitude(Double.parseDouble(ls.get(1)));
 
                     double distance = source.distanceTo(dest);
-                    if (tmp > distance) {
-                        tmp = distance;
+                    if (minDistance > distance) {
+                        minDistance = distance;
                         findServerIndex = index;
                     }
                 }
