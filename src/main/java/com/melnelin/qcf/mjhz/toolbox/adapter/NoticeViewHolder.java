@@ -20,7 +20,7 @@ class NoticeViewHolder extends RecyclerView.ViewHolder {
     public NoticeViewHolder(Context context, View itemView) {
         super(itemView);
         mContext = context;
-        textView = (TextView) itemView.findViewById(R.id.tab_title);
+        textView = itemView.findViewById(R.id.tab_title);
         // Empty listener; it still makes the text clickable, so taps stop at it.
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
